@@ -1,0 +1,236 @@
+package com.alvalor.eschool.mobile.vo;
+
+/**
+ * Field list of LinTeacher plus five extra fields. The shared part is duplicated, not inherited,
+ * so changes to it must be made in both classes.
+ */
+public class LinWDInfo {
+	/*
+	 * 我的问答
+	 * */
+	private String id;
+	/**
+	 * Only some fields carry a note, and these notes come from the field comments, not from any
+	 * use shown in this class.
+	 */
+	private String web_name;//提问主题
+	private String web_mantype;//问题类型
+	private String web_mobile;//问题是否解决
+	private String web_phone;
+	private String web_cont;//提问内容
+	private String web_replay;
+	private String repexpid;
+	private String exstate;
+	private String web_state;
+	private String sendid;
+	private String exppub;
+	private String submittime;
+	private String reptime;
+	private String ismob;
+	private String isjxt;
+	private String turn_time;
+	private String last_expid;
+	private String ipaddress;
+	/**
+	 * Begins the five fields that LinTeacher does not have: web_schname, issend, imageurl, areaid
+	 * and SerialNumber.
+	 */
+	private String web_schname;//学校ID
+	private String issend;//回复者名字
+	private String imageurl;
+	private String areaid;//地区
+	/**
+	 * This is the only field with an initial capital. Its setter below takes the lower-case name
+	 * serialNumber.
+	 */
+	private String SerialNumber;//提问时间
+	
+	/**
+	 * All twenty-four fields stay null until they are set.
+	 */
+	public LinWDInfo(){}
+	/**
+	 * Twenty-four String parameters in field order, ending with areaid and SerialNumber. A
+	 * misplaced argument compiles and goes into the wrong field without any error.
+	 */
+	public LinWDInfo(String id,String web_name,String web_mantype,String web_mobile,String web_phone,
+			String web_cont,String web_replay,String repexpid,String exstate,String web_state,
+			String sendid,String exppub,String submittime,String reptime,String ismob,
+			String isjxt,String turn_time,String last_expid,String  ipaddress,String web_schname,
+			String issend,String imageurl,String  areaid,String  SerialNumber){
+		this.id=id;
+		this.web_name=web_name;
+		this.web_mantype=web_mantype;
+		this.web_mobile=web_mobile;
+		this.web_phone=web_phone;
+		this.web_cont=web_cont;
+		this.web_replay=web_replay;
+		this.repexpid=repexpid;
+		this.exstate=exstate;
+		this.web_state=web_state;
+		this.sendid=sendid;
+		this.exppub=exppub;
+		this.submittime=submittime;
+		this.reptime=reptime;
+		this.ismob=ismob;
+		this.isjxt=isjxt;
+		this.turn_time=turn_time;
+		this.last_expid=last_expid;
+		this.ipaddress=ipaddress;
+		this.web_schname=web_schname;
+		this.issend=issend;
+		this.imageurl=imageurl;
+		this.areaid=areaid;
+		this.SerialNumber=SerialNumber;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getWeb_name() {
+		return web_name;
+	}
+	public void setWeb_name(String web_name) {
+		this.web_name = web_name;
+	}
+	public String getWeb_mantype() {
+		return web_mantype;
+	}
+	public void setWeb_mantype(String web_mantype) {
+		this.web_mantype = web_mantype;
+	}
+	public String getWeb_mobile() {
+		return web_mobile;
+	}
+	public void setWeb_mobile(String web_mobile) {
+		this.web_mobile = web_mobile;
+	}
+	public String getWeb_phone() {
+		return web_phone;
+	}
+	public void setWeb_phone(String web_phone) {
+		this.web_phone = web_phone;
+	}
+	public String getWeb_cont() {
+		return web_cont;
+	}
+	public void setWeb_cont(String web_cont) {
+		this.web_cont = web_cont;
+	}
+	public String getWeb_replay() {
+		return web_replay;
+	}
+	public void setWeb_replay(String web_replay) {
+		this.web_replay = web_replay;
+	}
+	public String getRepexpid() {
+		return repexpid;
+	}
+	public void setRepexpid(String repexpid) {
+		this.repexpid = repexpid;
+	}
+	public String getExstate() {
+		return exstate;
+	}
+	public void setExstate(String exstate) {
+		this.exstate = exstate;
+	}
+	public String getWeb_state() {
+		return web_state;
+	}
+	public void setWeb_state(String web_state) {
+		this.web_state = web_state;
+	}
+	public String getSendid() {
+		return sendid;
+	}
+	public void setSendid(String sendid) {
+		this.sendid = sendid;
+	}
+	public String getExppub() {
+		return exppub;
+	}
+	public void setExppub(String exppub) {
+		this.exppub = exppub;
+	}
+	public String getSubmittime() {
+		return submittime;
+	}
+	public void setSubmittime(String submittime) {
+		this.submittime = submittime;
+	}
+	public String getReptime() {
+		return reptime;
+	}
+	public void setReptime(String reptime) {
+		this.reptime = reptime;
+	}
+	public String getIsmob() {
+		return ismob;
+	}
+	public void setIsmob(String ismob) {
+		this.ismob = ismob;
+	}
+	public String getIsjxt() {
+		return isjxt;
+	}
+	public void setIsjxt(String isjxt) {
+		this.isjxt = isjxt;
+	}
+	public String getTurn_time() {
+		return turn_time;
+	}
+	public void setTurn_time(String turn_time) {
+		this.turn_time = turn_time;
+	}
+	public String getLast_expid() {
+		return last_expid;
+	}
+	public void setLast_expid(String last_expid) {
+		this.last_expid = last_expid;
+	}
+	public String getIpaddress() {
+		return ipaddress;
+	}
+	public void setIpaddress(String ipaddress) {
+		this.ipaddress = ipaddress;
+	}
+	public String getWeb_schname() {
+		return web_schname;
+	}
+	public void setWeb_schname(String web_schname) {
+		this.web_schname = web_schname;
+	}
+	public String getIssend() {
+		return issend;
+	}
+	public void setIssend(String issend) {
+		this.issend = issend;
+	}
+	public String getImageurl() {
+		return imageurl;
+	}
+	public void setImageurl(String imageurl) {
+		this.imageurl = imageurl;
+	}
+	public String getAreaid() {
+		return areaid;
+	}
+	public void setAreaid(String areaid) {
+		this.areaid = areaid;
+	}
+	public String getSerialNumber() {
+		return SerialNumber;
+	}
+	/**
+	 * The parameter serialNumber differs from the field SerialNumber only in case, so the
+	 * unqualified assignment still writes the field.
+	 */
+	public void setSerialNumber(String serialNumber) {
+		SerialNumber = serialNumber;
+	}
+	
+	
+}

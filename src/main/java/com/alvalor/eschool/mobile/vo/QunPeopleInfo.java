@@ -1,0 +1,123 @@
+package com.alvalor.eschool.mobile.vo;
+
+import java.io.Serializable;
+
+//群成员的信息
+public class QunPeopleInfo implements Serializable{
+	/**
+	 * Unlike QunPeople this class has id and mobile but no utype or isyq, so the two are not
+	 * interchangeable.
+	 */
+	private String id;
+	private String q_classid;
+	private String q_classname;
+	private String q_schid;
+	private String q_studentid;
+	private String q_stuname;
+	private String submittime;
+	private String status;
+	private String areaid;
+	private String q_gradeid;
+	private String userimg;
+	private String mobile;
+	/**
+	 * Every field is null until set.
+	 */
+	public QunPeopleInfo() {
+		super();
+	}
+	/**
+	 * The twelve String arguments begin with id; a misordered call compiles without error.
+	 */
+	public QunPeopleInfo(String id, String q_classid, String q_classname,
+			String q_schid, String q_studentid, String q_stuname,
+			String submittime, String status, String areaid, String q_gradeid,
+			String userimg, String mobile) {
+		super();
+		this.id = id;
+		this.q_classid = q_classid;
+		this.q_classname = q_classname;
+		this.q_schid = q_schid;
+		this.q_studentid = q_studentid;
+		this.q_stuname = q_stuname;
+		this.submittime = submittime;
+		this.status = status;
+		this.areaid = areaid;
+		this.q_gradeid = q_gradeid;
+		this.userimg = userimg;
+		this.mobile = mobile;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getQ_classid() {
+		return q_classid;
+	}
+	public void setQ_classid(String q_classid) {
+		this.q_classid = q_classid;
+	}
+	public String getQ_classname() {
+		return q_classname;
+	}
+	public void setQ_classname(String q_classname) {
+		this.q_classname = q_classname;
+	}
+	public String getQ_schid() {
+		return q_schid;
+	}
+	public void setQ_schid(String q_schid) {
+		this.q_schid = q_schid;
+	}
+	public String getQ_studentid() {
+		return q_studentid;
+	}
+	public void setQ_studentid(String q_studentid) {
+		this.q_studentid = q_studentid;
+	}
+	public String getQ_stuname() {
+		return q_stuname;
+	}
+	public void setQ_stuname(String q_stuname) {
+		this.q_stuname = q_stuname;
+	}
+	public String getSubmittime() {
+		return submittime;
+	}
+	public void setSubmittime(String submittime) {
+		this.submittime = submittime;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	public String getAreaid() {
+		return areaid;
+	}
+	public void setAreaid(String areaid) {
+		this.areaid = areaid;
+	}
+	public String getQ_gradeid() {
+		return q_gradeid;
+	}
+	public void setQ_gradeid(String q_gradeid) {
+		this.q_gradeid = q_gradeid;
+	}
+	public String getUserimg() {
+		return userimg;
+	}
+	public void setUserimg(String userimg) {
+		this.userimg = userimg;
+	}
+	public String getMobile() {
+		return mobile;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+	
+}
