@@ -1,0 +1,42 @@
+package server;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+
+/**
+ * Base of the tests that talk to the stand-in school server: starts it on the data folder that the
+ * test brings (src/test/resources/server/NAME) and lets the main thread run until a callback came.
+ */
+public abstract class ServerTest {
+
+	protected SchoolServer server;
+
+	protected SchoolServer startServer(String data) throws Exception {
+		server = new SchoolServer(new File("src/test/resources/server/" + data)).start();
+		return server;
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Runs the main looper until done answers true, for ten seconds at most. */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.call());
+	}
+}
