@@ -800,7 +800,7 @@ public String getUploadMediaPath() {
 					startActivity(i);
 					finish();
 				}else {
-					if (!ischeck && ((nowTimes-sp2.getLong("loginTimes",0)) > (24*60*60*1000))){
+					if (((nowTimes-sp2.getLong("loginTimes",0)) > (24*60*60*1000))){
 						login();
 					} else {
 						try {
@@ -871,7 +871,7 @@ public String getUploadMediaPath() {
 									if (retCode == 0) {
 										JSONObject obj = json.getJSONArray("retObj").optJSONObject(0);
 										if (obj.optString("ret").equals("0")) {
-											FirstActivity.this.startActivity(new Intent(FirstActivity.this,MainActivity.class));
+											getXiaoXiList();
 										} else {
 											showdialog(obj.optString("ret1"), obj.optString("ret2"), obj.optString("ret3"));
 

@@ -462,7 +462,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 					if (reCode == 0) {
 						JSONObject obj = json.getJSONArray("retObj").optJSONObject(0);
 						if (obj.optString("ret").equals("0")) {
-							startActivity(new Intent(LoginActivity.this,MainActivity.class));
+							getXiaoXiList();
 						}else {	
 							
 							showdialog(obj.optString("ret1"), obj.optString("ret2"),obj.optString("ret3"));

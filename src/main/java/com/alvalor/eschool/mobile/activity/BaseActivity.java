@@ -1,0 +1,85 @@
+package com.alvalor.eschool.mobile.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.eschool.mobile.vo.Student;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the app's screens: the signed-in account (myApp), the students that login read, the
+ * waiting dialog, and the network and version checks the screens share.
+ */
+public class BaseActivity extends FragmentActivity {
+
+	/** 登录返回的学生列表 */
+	public static ArrayList<Student> sutdentsList = new ArrayList<Student>();
+
+	protected MyApplication myApp;
+
+	protected ProgressDialog dialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		myApp = (MyApplication) getApplication();
+	}
+
+	public void showProgressDialog() {
+		if (dialog == null) {
+			dialog = new ProgressDialog(this);
+			dialog.setMessage("正在加载，请稍候...");
+		}
+		dialog.show();
+	}
+
+	public void dismissProgressDialog() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	/** 网络是否可用 */
+	protected boolean isOpenNetwork() {
+		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connManager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * Whether requests go to the carriers' (YD, LT) servers: not on Wi-Fi, and only for those
+	 * mobile types, ignoring case.
+	 */
+	public static boolean ISCMCC(Context mContext, String mobtype) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+		if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+			return false; // WIFI网络
+		}
+		return "YD".equals(mobtype.toUpperCase()) || "LT".equals(mobtype.toUpperCase());
+	}
+
+	public static int getVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+}

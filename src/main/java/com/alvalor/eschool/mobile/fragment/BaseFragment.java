@@ -1,0 +1,33 @@
+package com.alvalor.eschool.mobile.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.alvalor.eschool.mobile.activity.BaseActivity;
+
+/**
+ * Base of the app's fragments: the waiting dialog and the carrier check that the screens share.
+ */
+public class BaseFragment extends Fragment {
+
+	private ProgressDialog dialog;
+
+	public void showProgressDialog() {
+		if (dialog == null) {
+			dialog = new ProgressDialog(getActivity());
+			dialog.setMessage("正在加载，请稍候...");
+		}
+		dialog.show();
+	}
+
+	public void dismissProgressDialog() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	protected static boolean ISCMCC(Context mContext, String mobtype) {
+		return BaseActivity.ISCMCC(mContext, mobtype);
+	}
+}
