@@ -31,7 +31,7 @@ public abstract class ServerTest {
 	}
 
 	/** Runs the main looper until done answers true, for ten seconds at most. */
-	protected static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
