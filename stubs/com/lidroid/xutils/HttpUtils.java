@@ -23,24 +23,28 @@ public class HttpUtils {
 		return this;
 	}
 
-	/** Sends params to url (as a POST; the code sends nothing else) and answers callBack with the text. */
+	/**
+	 * Sends params to url (as a POST; the code sends nothing else) and answers callBack with the text;
+	 * like xUtils, a request sent without a callback (an Api made with another kind of callback) is
+	 * still sent.
+	 */
 	public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params,
 			final RequestCallBack<T> callBack) {
 		http.post(url, params.toAjaxParams(), new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
-				callBack.onStart();
+				if (callBack != null) callBack.onStart();
 			}
 
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String text) {
-				callBack.onSuccess(new ResponseInfo<T>((T) text));
+				if (callBack != null) callBack.onSuccess(new ResponseInfo<T>((T) text));
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				callBack.onFailure(new HttpException(errorNo, strMsg, t), strMsg);
+				if (callBack != null) callBack.onFailure(new HttpException(errorNo, strMsg, t), strMsg);
 			}
 		});
 		return new HttpHandler<T>();

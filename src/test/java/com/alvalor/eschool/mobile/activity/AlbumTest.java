@@ -1,12 +1,15 @@
 package com.alvalor.eschool.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
@@ -74,25 +78,11 @@ public class AlbumTest extends ServerTest {
 		return album;
 	}
 
-	/** The first photo view of day row of the album's list. */
+	/** The index-th photo of a day row of the album's list (pic_layout holds one gallery_detail_pic each). */
 	private static View photo(Activity album, int row, int index) {
 		ListView days = (ListView) album.findViewById(R.id.date_list);
-		View rowView = days.getAdapter().getView(row, null, days);
-		ViewGroupPics pics = new ViewGroupPics(rowView);
-		return pics.image(index);
-	}
-
-	/** The images of one day row (pic_layout holds one gallery_detail_pic per photo). */
-	private static class ViewGroupPics {
-		final android.view.ViewGroup layout;
-
-		ViewGroupPics(View row) {
-			layout = (android.view.ViewGroup) row.findViewById(R.id.pic_layout);
-		}
-
-		View image(int i) {
-			return layout.getChildAt(i).findViewById(R.id.image);
-		}
+		ViewGroup pics = (ViewGroup) days.getAdapter().getView(row, null, days).findViewById(R.id.pic_layout);
+		return pics.getChildAt(index).findViewById(R.id.image);
 	}
 
 	@Test
@@ -158,11 +148,11 @@ public class AlbumTest extends ServerTest {
 	public void withNoPhotoSelectedTheManageBarMovesNothing() throws Exception {
 		Activity album = openAlbum();
 		album.findViewById(R.id.newmessageButton).performClick();
-		android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		menu.getWindow().getDecorView().findViewById(R.id.btn_pick_photo).performClick();
 		assertEquals(View.VISIBLE, album.findViewById(R.id.manage_layout).getVisibility());
 		album.findViewById(R.id.move_image).performClick();
-		assertEquals(null, shadowOf(album).getNextStartedActivity());
+		assertNull(shadowOf(album).getNextStartedActivity());
 	}
 
 	@Test
