@@ -32,6 +32,12 @@ public class BaseActivity extends FragmentActivity {
 		myApp = (MyApplication) getApplication();
 	}
 
+	/** 弹出软键盘 (for a field that has just been made editable) */
+	public void openKeyboard() {
+		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, android.view.inputmethod.InputMethodManager.HIDE_IMPLICIT_ONLY);
+	}
+
 	public void showProgressDialog() {
 		if (dialog == null) {
 			dialog = new ProgressDialog(this);
