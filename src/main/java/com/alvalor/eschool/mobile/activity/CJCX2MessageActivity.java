@@ -141,13 +141,13 @@ public class CJCX2MessageActivity extends BaseActivity {
 				String recipients=buildRecipients();
 				Log.i("sendImage", recipients);
 				
-				new Api(CJCX2MessageActivity.this,new RequestCallBack<String>() {
+				new Api(CJCX2MessageActivity.this,new CallBack() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(String result) {
 						dismissProgressDialog();
 						try {
-							JSONObject obj=new JSONObject(arg0.result);
+							JSONObject obj=new JSONObject(result);
 							// If the reply has no retCode, or a JSONException is thrown, the
 							// dialog is closed and nothing else is shown.
 							if(obj.has("retCode")){
@@ -176,7 +176,7 @@ public class CJCX2MessageActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(String arg1) {
 						dismissProgressDialog();
 						Toast.makeText(CJCX2MessageActivity.this, "发送失败", Toast.LENGTH_LONG).show();
 					}
