@@ -1,7 +1,10 @@
 package com.alvalor.eschool.mobile.activity;
 
+import android.app.Activity;
+
 import com.alvalor.eschool.mobile.vo.MyApplication;
 
+import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 /** The homework area's tests: the parent account that login leaves on MyApplication. */
@@ -22,5 +25,20 @@ final class SignedIn {
 		app.setClassName("一年级五班");
 		app.setMobtype("LT");
 		return app;
+	}
+
+	/**
+	 * A screen of this area by name. The screens that start another area's screen (the picture
+	 * viewer and photo chooser of photos, MessageAskActivity of messages) stay out of the build
+	 * until those are in; until then their tests are skipped.
+	 */
+	@SuppressWarnings("unchecked")
+	static Class<? extends Activity> screen(String name) {
+		try {
+			return (Class<? extends Activity>) Class.forName("com.alvalor.eschool.mobile.activity." + name);
+		} catch (ClassNotFoundException e) {
+			Assume.assumeTrue(name + " is not in the build yet", false);
+			return null;
+		}
 	}
 }
