@@ -59,8 +59,9 @@ public class CJCX2MessageActivityTest extends ServerTest {
 		ListView list = (ListView) activity.findViewById(R.id.teacherlist);
 		assertEquals("张老师", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tea_name))
 				.getText().toString());
-		assertEquals("0", server.requests("famsenduserlist").get(0).params.get("groupid"));
-		assertEquals("1", server.requests("famsenduserlist").get(1).params.get("groupid"));
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("0", "1")), new java.util.HashSet<String>(
+				java.util.Arrays.asList(server.requests("famsenduserlist").get(0).params.get("groupid"),
+						server.requests("famsenduserlist").get(1).params.get("groupid"))));
 
 		choose(activity, 1);
 		((TextView) activity.findViewById(R.id.score_search)).setText("期中数学成绩怎么样？");

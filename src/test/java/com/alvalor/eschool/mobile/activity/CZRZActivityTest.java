@@ -41,7 +41,7 @@ public class CZRZActivityTest extends ServerTest {
 
 	private Activity open() throws Exception {
 		startServer("homework");
-		final Activity activity = Robolectric.buildActivity(SignedIn.screen("CZRZActivity")).setup().get();
+		final Activity activity = Robolectric.buildActivity(CZRZActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list(activity).getAdapter().getCount() == 2;
@@ -91,7 +91,7 @@ public class CZRZActivityTest extends ServerTest {
 		Activity activity = open();
 		activity.findViewById(R.id.addTxt).performClick();
 		Intent write = shadowOf(activity).getNextStartedActivity();
-		final Activity compose = Robolectric.buildActivity(SignedIn.screen("NewCZRZActivity"), write).setup().get();
+		final Activity compose = Robolectric.buildActivity(NewCZRZActivity.class, write).setup().get();
 
 		compose.findViewById(R.id.sendMessageButton).performClick();
 		assertEquals("标题和内容和图片不能都为空", ShadowToast.getTextOfLatestToast());

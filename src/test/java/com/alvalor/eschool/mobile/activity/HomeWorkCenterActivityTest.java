@@ -20,11 +20,13 @@ import android.widget.TextView;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.HomeWork;
 import com.alvalor.utils.DES;
+import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -53,7 +55,7 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 
 	private Activity openCenter() throws Exception {
 		startServer("homework");
-		Activity center = Robolectric.buildActivity(SignedIn.screen("HomeWorkCenterActivity")).setup().get();
+		Activity center = Robolectric.buildActivity(HomeWorkCenterActivity.class).setup().get();
 		final ListView open = (ListView) center.findViewById(R.id.noFinListView);
 		final ListView done = (ListView) center.findViewById(R.id.finListView);
 		// both lists are asked for (Status 0 and 1); the stand-in answers each with the same two
@@ -77,8 +79,10 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 	@Test
 	public void readingHomeworkShowsBothListsAndOpensAnItem() throws Exception {
 		Activity center = openCenter();
-		assertEquals("0", server.requests("get_homework").get(0).params.get("Status"));
-		assertEquals("1", server.requests("get_homework").get(1).params.get("Status"));
+		// the two lists' requests may arrive in either order
+		assertEquals(new HashSet<String>(Arrays.asList("0", "1")), new HashSet<String>(Arrays.asList(
+				server.requests("get_homework").get(0).params.get("Status"),
+				server.requests("get_homework").get(1).params.get("Status"))));
 		assertEquals("S1001", DES.decodeValue("CHANGEME", server.requests("get_homework").get(0).params.get("Studentid")));
 		View open = row(center, R.id.noFinListView, 0);
 		assertEquals("第三课生字", text(open, R.id.nameText));
@@ -91,8 +95,8 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		ListView list = (ListView) center.findViewById(R.id.noFinListView);
 		list.performItemClick(open, 0, 0);
 		Intent next = shadowOf(center).getNextStartedActivity();
-		assertEquals(SignedIn.screen("HomeWorkDetailActivity").getName(), next.getComponent().getClassName());
-		Activity detail = Robolectric.buildActivity(SignedIn.screen("HomeWorkDetailActivity"), next).setup().get();
+		assertEquals(HomeWorkDetailActivity.class.getName(), next.getComponent().getClassName());
+		Activity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, next).setup().get();
 		assertEquals("第三课生字", text(detail.getWindow().getDecorView(), R.id.titleText));
 		assertEquals("作业来源：李老师", text(detail.getWindow().getDecorView(), R.id.resourceStr));
 		assertEquals("把第三课的生字每个写三遍", text(detail.getWindow().getDecorView(), R.id.contentText));
@@ -109,7 +113,7 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		homework.setWorkdetail("把第三课的生字每个写三遍");
 		homework.setFilestr("");
 		Intent intent = new Intent().putExtra("homework", homework);
-		return Robolectric.buildActivity(SignedIn.screen("HomeWorkDetailActivity"), intent).setup().get();
+		return Robolectric.buildActivity(HomeWorkDetailActivity.class, intent).setup().get();
 	}
 
 	private static void choosePhoto(Activity detail) throws Exception {
@@ -118,11 +122,9 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		out.write(new byte[] { 1, 2, 3 });
 		out.close();
 		detail.findViewById(R.id.addImageButton).performClick();
-		ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
-		assertEquals("com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity",
-				chooser.getComponent().getClassName());
+		assertEquals(PhotoFolderAndChooserActivity.class.getName(), chooser.getComponent().getClassName());
 		Intent chosen = new Intent().putStringArrayListExtra("addList", new ArrayList<String>(Arrays.asList(photo.getPath())));
 		shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, chosen);
 	}
@@ -170,7 +172,7 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		Intent next = shadowOf(center).getNextStartedActivity();
 		assertEquals("2", next.getStringExtra("flag"));
 
-		Activity marked = Robolectric.buildActivity(SignedIn.screen("PiYueHomeWorkActivity"), next).setup().get();
+		Activity marked = Robolectric.buildActivity(PiYueHomeWorkActivity.class, next).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.requests("stureadwork_upstate").size() == 1 && !ShadowDialog.getLatestDialog().isShowing();

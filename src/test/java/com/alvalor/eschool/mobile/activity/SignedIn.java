@@ -28,9 +28,8 @@ final class SignedIn {
 	}
 
 	/**
-	 * A screen of this area by name. The screens that start another area's screen (the picture
-	 * viewer and photo chooser of photos, MessageAskActivity of messages) stay out of the build
-	 * until those are in; until then their tests are skipped.
+	 * A screen of this area by name. The results screens start MessageAskActivity of the messages
+	 * area and stay out of the build until it is in; until then their tests are skipped.
 	 */
 	@SuppressWarnings("unchecked")
 	static Class<? extends Activity> screen(String name) {
