@@ -16,4 +16,12 @@ public class StatService {
 	public static void onPause(Context context) {
 		Log.d("StatService", "pause " + context.getClass().getSimpleName());
 	}
+
+	public static void onResume(android.support.v4.app.Fragment fragment) {
+		Log.d("StatService", "resume " + fragment.getClass().getSimpleName());
+	}
+
+	public static void onPause(android.support.v4.app.Fragment fragment) {
+		Log.d("StatService", "pause " + fragment.getClass().getSimpleName());
+	}
 }
