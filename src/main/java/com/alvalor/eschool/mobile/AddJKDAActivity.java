@@ -337,7 +337,7 @@ public class AddJKDAActivity extends BaseActivity{
         String classid = myApp.getClassId();//班级ID
        
         // The os_type value comes from ISCMCC applied to the stored mobile type.
-        String os_type = ISCMCC(AddJKDAActivity.this, myApp.getMobtype());
+        boolean os_type = ISCMCC(AddJKDAActivity.this, myApp.getMobtype());
         
         //实际API调用
         api.addJKDA(
