@@ -22,7 +22,7 @@ public class BaseActivity extends FragmentActivity {
 	/** 登录返回的学生列表 */
 	public static ArrayList<Student> sutdentsList = new ArrayList<Student>();
 
-	protected MyApplication myApp;
+	public static MyApplication myApp;
 
 	protected ProgressDialog dialog;
 
