@@ -84,6 +84,11 @@ public class SavedMessagesTest extends ServerTest {
 		assertEquals(View.GONE, shown.findViewById(R.id.detail_reply).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.requests("fammessage_read_1").isEmpty());
+
+		list.performItemClick(null, 2, 2);
+		Activity sentOne = Robolectric.buildActivity(MessageDetailActivity.class,
+				shadowOf(saved[0]).getNextStartedActivity()).setup().get();
+		assertEquals("收件人：张老师", text(sentOne.getWindow().getDecorView(), R.id.detail_name));
 	}
 
 	@Test
