@@ -46,7 +46,7 @@ public class CJCXActivityTest extends ServerTest {
 	@Test
 	public void readingExamResultsShowsEachExamWithItsSubjectScores() throws Exception {
 		startServer("homework");
-		Activity activity = Robolectric.buildActivity(SignedIn.screen("CJCX2Activity")).setup().get();
+		Activity activity = Robolectric.buildActivity(CJCX2Activity.class).setup().get();
 		final LinearLayout content = (LinearLayout) activity.findViewById(R.id.cjcx_contentLayout);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -60,14 +60,14 @@ public class CJCXActivityTest extends ServerTest {
 		assertEquals(CJCX2MessageActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.duanxinzixun).performClick();
-		assertEquals("com.alvalor.eschool.mobile.MessageAskActivity",
+		assertEquals(com.alvalor.eschool.mobile.MessageAskActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void noExamsShowsTheEmptyNotice() throws Exception {
 		startServer("homework/fail");
-		final Activity activity = Robolectric.buildActivity(SignedIn.screen("CJCX2Activity")).setup().get();
+		final Activity activity = Robolectric.buildActivity(CJCX2Activity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.findViewById(R.id.noLayout).getVisibility() == View.VISIBLE;
