@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.Student;
@@ -22,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
 	/** 登录返回的学生列表 */
 	public static ArrayList<Student> sutdentsList = new ArrayList<Student>();
 
-	protected MyApplication myApp;
+	public static MyApplication myApp;
 
 	protected ProgressDialog dialog;
 
@@ -43,6 +45,15 @@ public class BaseActivity extends FragmentActivity {
 	public void dismissProgressDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+	}
+
+	/** 收起软键盘 */
+	public void closeKeyboard() {
+		View view = getWindow().peekDecorView();
+		if (view != null) {
+			InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
