@@ -7,13 +7,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.PostDetail1Activity;
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.activity.BaseActivity;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -40,7 +40,7 @@ public class CollectionListsTest extends ServerTest {
 
 	private SchoolServer server;
 	private MyApplication app;
-	private FragmentActivity host;
+	private BaseActivity host;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,7 +48,7 @@ public class CollectionListsTest extends ServerTest {
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.setUsername("S1001");
 		app.setAreaId("110201");
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 
 	/** Adds the fragment, shows it as a pager would, and waits until its list has rows. */
