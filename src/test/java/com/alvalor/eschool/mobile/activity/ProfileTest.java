@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -56,6 +60,43 @@ public class ProfileTest extends ServerTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The phone's pictures: every one is the file bug.png of the test data. */
+	public static class Pictures extends ContentProvider {
+		static final String PATH = new File("src/test/resources/server/personal/bug.png").getAbsolutePath();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { PATH });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private SchoolServer server;
@@ -136,5 +177,25 @@ public class ProfileTest extends ServerTest {
 		assertEquals("S1001", DES.decodeValue("CHANGEME", upload.params.get("userid")));
 		// the avatar is fetched again after the upload
 		waitFor(() -> server.requests("T_USER_USERIMG").size() == 2);
+	}
+
+	@Test
+	public void picksAPictureFromTheGalleryAndCropsIt() throws Exception {
+		Robolectric.setupContentProvider(Pictures.class, "media");
+		AboutMeActivity me = open();
+		me.findViewById(R.id.user_face_image).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(me).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(me).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		// the picked picture's file is what the cropper gets
+		Intent crop = shadowOf(me).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Pictures.PATH, crop.getData().getPath());
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
+		waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(new File(out.getPath()).getName(), server.requests("PT_USER_SHOWIMG").get(0).files.get("file"));
 	}
 }
