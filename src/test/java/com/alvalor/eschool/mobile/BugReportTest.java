@@ -79,4 +79,17 @@ public class BugReportTest extends ServerTest {
 		assertFalse(bug.isFinishing());
 		assertEquals("CANCEL", shadowOf(bug).getResultIntent().getStringExtra("result"));
 	}
+
+	@Test
+	public void theFormsOwnButtonSendsAndStaysOnTheForm() throws Exception {
+		final BugActivity bug = Robolectric.buildActivity(BugActivity.class).setup().get();
+		final EditText content = (EditText) bug.findViewById(R.id.contentEdit);
+		content.setText("通知没有声音");
+		bug.findViewById(R.id.submitButtonFg).performClick();
+		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("通知没有声音", server.requests("jxt_problem_add").get(0).params.get("probcontext"));
+		assertTrue(server.requests("jxt_problem_add").get(0).files.isEmpty());
+		assertEquals("", content.getText().toString());
+		assertFalse(bug.isFinishing());
+	}
 }
