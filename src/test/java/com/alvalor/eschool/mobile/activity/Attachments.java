@@ -1,0 +1,50 @@
+package com.alvalor.eschool.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the message tests do to attach things: photos picked in the photo chooser, a held voice note. */
+public class Attachments {
+
+	/** A small file in the app's cache folder that stands for a photo; its path. */
+	public static String photo(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		return file.getAbsolutePath();
+	}
+
+	/** Answers the photo chooser that the activity started last with the photos of these names. */
+	public static void choose(Activity activity, String... names) throws Exception {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhotoFolderAndChooserActivity.class.getName(), chooser.getComponent().getClassName());
+		ArrayList<String> picked = new ArrayList<String>();
+		for (String name : names) {
+			picked.add(photo(name));
+		}
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addList", picked));
+	}
+
+	/** Holds the button for a little more than a second, as a user records a voice note. */
+	public static void holdToRecord(View button) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		Thread.sleep(1100);
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 500, 0));
+	}
+}
