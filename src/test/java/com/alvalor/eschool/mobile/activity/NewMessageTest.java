@@ -105,8 +105,16 @@ public class NewMessageTest extends ServerTest {
 	}
 
 	@Test
-	public void noReceiverOrNoWordsIsRefusedBeforeAnyRequest() throws Exception {
+	public void noReceiverARemovedReceiverOrNoWordsIsRefusedBeforeAnyRequest() throws Exception {
 		((EditText) compose.findViewById(R.id.contentEdit)).setText("你好");
+		compose.findViewById(R.id.sendMessageButton).performClick();
+		assertEquals("收件人或内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		LinearLayout chosen = (LinearLayout) compose.findViewById(R.id.recipientsContentHSV);
+		teachers.performItemClick(null, 0, 0);
+		chosen.getChildAt(0).performClick();
+		assertEquals(0, chosen.getChildCount());
+		ShadowToast.reset();
 		compose.findViewById(R.id.sendMessageButton).performClick();
 		assertEquals("收件人或内容不能为空", ShadowToast.getTextOfLatestToast());
 

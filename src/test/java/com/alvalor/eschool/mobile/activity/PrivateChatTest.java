@@ -121,6 +121,9 @@ public class PrivateChatTest extends ServerTest {
 		assertEquals("S1002", sent.get("1").params.get("receid"));
 		assertEquals("1", sent.get("2").params.get("soundlength"));
 		assertTrue(sent.get("2").files.get("file").endsWith(".mp3"));
+
+		chat.findViewById(R.id.send_str).performClick();
+		assertEquals(QunPeopleActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
