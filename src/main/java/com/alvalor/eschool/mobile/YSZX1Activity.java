@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
 import com.alvalor.eschool.mobile.activity.BaseActivity;
+import com.alvalor.eschool.mobile.activity.SchoolNewsDetailActivity;
 import com.alvalor.eschool.mobile.adapter_add.YSZXListAdapter;
 import com.alvalor.eschool.mobile.vo.YSZXInfo;
 import com.alvalor.utils.JSONUtils;
@@ -28,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 园所资讯列表：分页显示院所资讯（下拉刷新、到底加载下一页），删除自己发布的一条，发布入口打开 NewYSZX1Activity，
- * 发布成功返回后刷新。从消息列表打开时带 "mFlag"="fromMsg" 和新消息条数 "mNum"。
+ * 园所资讯列表：分页显示院所资讯（下拉刷新、到底加载下一页），点一条打开 SchoolNewsDetailActivity 看全文，
+ * 删除自己发布的一条，发布入口打开 NewYSZX1Activity，发布成功返回后刷新。从消息列表打开时带 "mFlag"="fromMsg" 和新消息条数 "mNum"。
  */
 public class YSZX1Activity extends BaseActivity {
 	private static final int REQUEST_NEW = 1;
@@ -74,6 +76,18 @@ public class YSZX1Activity extends BaseActivity {
 		yszxListAdapter.setWidth(metric.widthPixels);
 		body_list = (PullToRefreshListView) findViewById(R.id.body_list);
 		body_list.getRefreshableView().setAdapter(yszxListAdapter);
+		body_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// the list's header is position 0: a row opens the news item in full
+				YSZXInfo info = yszxInfos.get(position - 1);
+				Intent intent = new Intent(YSZX1Activity.this, SchoolNewsDetailActivity.class);
+				intent.putExtra("id", info.getGuid());
+				intent.putExtra("title", info.getTitle());
+				intent.putExtra("time", info.getAddtime());
+				intent.putExtra("user", info.getUsername());
+				startActivity(intent);
+			}
+		});
 		body_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				getData(true);

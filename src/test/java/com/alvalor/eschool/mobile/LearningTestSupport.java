@@ -11,23 +11,25 @@ import com.alvalor.eschool.mobile.vo.MyApplication;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the learning screens' tests: the signed-in parent, and the rows a list shows. */
-final class LearningTestSupport {
+public final class LearningTestSupport {
 
 	private LearningTestSupport() {
 	}
 
 	/** Signs the sample parent in the way login does. */
-	static MyApplication signIn() {
+	public static MyApplication signIn() {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.setUsername("S1001");
 		app.setUserpwd("123456");
 		app.setMobtype("LT");
 		app.setAreaId("320500");
+		app.setSchId("3");
+		app.setClassId("class5");
 		return app;
 	}
 
 	/** The screen's own adapter under a pull-to-refresh list's header and footer. */
-	static Adapter rows(ListView list) {
+	public static Adapter rows(ListView list) {
 		Adapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}

@@ -61,6 +61,12 @@ public class HistoryQuestionActivity extends BaseActivity {
 		setContentView(R.layout.activity_history_question);
 
 		imageLoader = ImageLoader.getInstance();
+		hqList = new ArrayList<HistoryQuestion1>();
+		hqPRListView = (PullToRefreshListView) findViewById(R.id.hqPRListView);
+		hqListView = hqPRListView.getRefreshableView();
+		hqSimpleAdapter = new HQAdapter(this, hqList);
+		hqListView.setAdapter(hqSimpleAdapter);
+		getQuestion_history(true);
 	}
 
 	public void getQuestion_history(final boolean isRefresh) {
