@@ -3,14 +3,20 @@ package com.alvalor.eschool.mobile.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.Student;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +28,7 @@ public class BaseActivity extends FragmentActivity {
 	/** 登录返回的学生列表 */
 	public static ArrayList<Student> sutdentsList = new ArrayList<Student>();
 
-	protected MyApplication myApp;
+	public static MyApplication myApp;
 
 	protected ProgressDialog dialog;
 
@@ -43,6 +49,15 @@ public class BaseActivity extends FragmentActivity {
 	public void dismissProgressDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+	}
+
+	/** 收起软键盘 */
+	public void closeKeyboard() {
+		View view = getWindow().peekDecorView();
+		if (view != null) {
+			InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
@@ -80,6 +95,19 @@ public class BaseActivity extends FragmentActivity {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
+		}
+	}
+
+	/** Writes the bitmap as a JPEG file at filePath (a video's thumbnail before upload). */
+	public boolean saveBitmap2file(Bitmap bmp, String filePath) {
+		try {
+			OutputStream stream = new FileOutputStream(filePath);
+			boolean ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			stream.close();
+			return ok;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
 		}
 	}
 }

@@ -204,7 +204,7 @@ public class DynamicMessageActivity extends BaseActivity implements View.OnClick
 				Log.i("test", "message = " + message);
 			}
 		});
-		com.alvalor.eschool.mobile.vo.DynamicMessage(myApp.getUsername(), myApp.getUserpwd(), myApp.getAreaId(), 
+		api.DynamicMessage(myApp.getUsername(), myApp.getUserpwd(), myApp.getAreaId(), 
 				""+pageNo, ""+pageSize,
 				ISCMCC(DynamicMessageActivity.this,myApp.getMobtype()));
 	}

@@ -127,6 +127,7 @@ public class PeopleDTActivity extends BaseActivity{
      				Intent i1=new Intent(PeopleDTActivity.this,BJKJDetail1Activity.class);
      				Bundle b=new Bundle();
      				b.putSerializable("bjkjinfo", (Serializable) bjkjInfos.get(selectcount));
+     				b.putString("guid", bjkjInfos.get(selectcount).getMsgid());
      				b.putString("areaid", qunPeopleInfo.getAreaid());
      				b.putString("fenxiang_classid", myApp.getClassId());
      				i1.putExtras(b);

@@ -179,6 +179,7 @@ public class BJKJListAdapter extends BaseAdapter {
 				Intent i = new Intent(context,  BJKJDetail1Activity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("bjkjinfo", bi);
+				b.putString("guid", bi.getMsgid());
 				// 把这条动态传给详情页
 				i.putExtras(b);
 				// activity的跳转

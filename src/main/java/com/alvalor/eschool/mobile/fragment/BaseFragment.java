@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.alvalor.eschool.mobile.activity.BaseActivity;
+import com.alvalor.utils.DES;
 
 /**
  * Base of the app's fragments: the waiting dialog and the carrier check that the screens share.
@@ -29,5 +30,16 @@ public class BaseFragment extends Fragment {
 
 	protected static boolean ISCMCC(Context mContext, String mobtype) {
 		return BaseActivity.ISCMCC(mContext, mobtype);
+	}
+
+	/** DES-encodes a value for a request parameter (key as in ClassSpaceFragment). */
+	public String desEncode(String value) {
+		String s = "";
+		try {
+			s = DES.encode("12345678", value);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return s;
 	}
 }

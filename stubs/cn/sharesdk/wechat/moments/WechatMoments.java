@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for ShareSDK's WeChat moments platform: only its name, for ShareSDK.getPlatform.
+ */
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+	public static final String NAME = "WechatMoments";
+}
