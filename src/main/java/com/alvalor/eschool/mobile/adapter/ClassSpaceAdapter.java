@@ -284,7 +284,7 @@ public class ClassSpaceAdapter extends BaseAdapter {
 
 	/** Likes (add) or unlikes the post, then updates the names that like it. */
 	private void zan(final BJKJInfo2 bi, final boolean add) {
-		final MyApplication myApp = BaseActivity.myApp;
+		final MyApplication myApp = (MyApplication) context.getApplicationContext();
 		Api api = new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {

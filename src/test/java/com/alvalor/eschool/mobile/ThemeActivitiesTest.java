@@ -1,0 +1,168 @@
+package com.alvalor.eschool.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvalor.eschool.mobile.activity.MainThemeActivity;
+import com.alvalor.eschool.mobile.activity.WebView1Activity;
+import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.utils.DES;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.SchoolServer;
+import server.ServerTest;
+
+/** Theme activities: the list, one theme with its dynamics, liking it, and posting in it with a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivitiesTest extends ServerTest {
+
+	@Before
+	public void signIn() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.setUsername("S1001");
+		app.setUserpwd("123456");
+		app.setStuName("王小明");
+		app.setAreaId("A1");
+		app.setSchId("SCH1");
+		app.setClassId("C1");
+		app.setClassName("一年级五班");
+		app.setMobile("13800000000");
+		app.setMobtype("LT");
+	}
+
+	private static Callable<Boolean> received(final SchoolServer server, final String op) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return !server.requests(op).isEmpty();
+			}
+		};
+	}
+
+	private static Callable<Boolean> rows(final ListView list, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= n;
+			}
+		};
+	}
+
+	@Test
+	public void aThemeOfTheListOpensItsDynamicsAndOneWithAPageOpensThePage() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity themes = Robolectric.buildActivity(MainThemeActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) themes.findViewById(R.id.pr_body_list)).getRefreshableView();
+		waitFor(rows(list, 2));
+		assertEquals("0", server.requests("B_Get_Theme_list").get(0).params.get("type"));
+
+		list.performItemClick(null, 2, 0);
+		Intent dynamics = shadowOf(themes).getNextStartedActivity();
+		assertEquals(MainThemeDynamicActivity.class.getName(), dynamics.getComponent().getClassName());
+		assertEquals("T1", dynamics.getStringExtra("themeid"));
+		assertEquals("读书月", dynamics.getStringExtra("themetitle"));
+
+		list.performItemClick(null, 3, 0);
+		Intent page = shadowOf(themes).getNextStartedActivity();
+		assertEquals(WebView1Activity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").startsWith("http://h5.example/sports?jxtcode="));
+	}
+
+	private Activity openTheme(SchoolServer server) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainThemeDynamicActivity.class);
+		intent.putExtra("themeid", "T1");
+		intent.putExtra("themetitle", "读书月");
+		intent.putExtra("banner", "");
+		Activity theme = Robolectric.buildActivity(MainThemeDynamicActivity.class, intent).setup().get();
+		ListView list = ((PullToRefreshListView) theme.findViewById(R.id.body_list)).getRefreshableView();
+		waitFor(rows(list, 1));
+		waitFor(received(server, "B_Get_Theme_Detail"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return theme;
+	}
+
+	@Test
+	public void aThemeShowsItsDetailAndTheClassDynamicsPostedInIt() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity theme = openTheme(server);
+
+		SchoolServer.Request request = server.requests("C_GET_THEMEDYN_BYTHEMEID").get(0);
+		assertEquals("T1", request.params.get("themeid"));
+		assertEquals("C1", request.params.get("classid"));
+		assertEquals("1", request.params.get("CurrentPage"));
+		assertEquals("每天读书半小时", ((TextView) theme.findViewById(R.id.content_str)).getText().toString());
+		assertEquals("活动时间：2026-12-01 - 2026-12-31", ((TextView) theme.findViewById(R.id.date_str)).getText().toString());
+		assertEquals("赞 5", ((TextView) theme.findViewById(R.id.zan_str)).getText().toString());
+		ListView list = ((PullToRefreshListView) theme.findViewById(R.id.body_list)).getRefreshableView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(theme));
+		assertEquals("今天春游", ((TextView) row.findViewById(R.id.content_str)).getText().toString());
+
+		theme.findViewById(R.id.zan_str).performClick();
+		waitFor(received(server, "B_Parise_Theme"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("0", server.requests("B_Parise_Theme").get(0).params.get("type"));
+		assertEquals("已赞 6", ((TextView) theme.findViewById(R.id.zan_str)).getText().toString());
+	}
+
+	@Test
+	public void aDynamicWithAPhotoIsPostedInTheTheme() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity theme = openTheme(server);
+		theme.findViewById(R.id.send_str).performClick();
+		Intent post = shadowOf(theme).getNextStartedActivity();
+		assertEquals(NewDynamicActivity_ThemeDyn.class.getName(), post.getComponent().getClassName());
+		assertEquals("T1", post.getStringExtra("themeid"));
+
+		Activity poster = Robolectric.buildActivity(NewDynamicActivity_ThemeDyn.class, post).setup().get();
+		poster.findViewById(R.id.leftAddImageButton).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.btn_pick_photo).performClick();
+		Intent chooser = shadowOf(poster).getNextStartedActivity();
+		assertEquals(PhotoFolderAndChooserActivity.class.getName(), chooser.getComponent().getClassName());
+		File photo = File.createTempFile("photo", ".jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(photo.getPath());
+		shadowOf(poster).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addList", chosen));
+
+		((EditText) poster.findViewById(R.id.contentEdit)).setText("我们读了三本书");
+		poster.findViewById(R.id.sendMessageButton).performClick();
+		waitFor(received(server, "PT_QZT_THEME_DYNPSV"));
+		SchoolServer.Request request = server.requests("PT_QZT_THEME_DYNPSV").get(0);
+		assertEquals("T1", request.params.get("themeid"));
+		assertEquals("我们读了三本书", request.params.get("content"));
+		assertEquals("C1", request.params.get("recvid"));
+		assertEquals(1, request.files.size());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return poster.isFinishing();
+			}
+		});
+		assertEquals(NewDynamicActivity_ThemeDyn.DYNAMIC_RESULT_OK, shadowOf(poster).getResultCode());
+	}
+}
