@@ -91,6 +91,29 @@ public class ThemeActivitiesTest extends ServerTest {
 		assertTrue(page.getStringExtra("url").startsWith("http://h5.example/sports?jxtcode="));
 	}
 
+	@Test
+	public void theSubjectActivitiesOfTheUserOpenTheirTheme() throws Exception {
+		SchoolServer server = startServer("classspace");
+		android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+		com.alvalor.eschool.mobile.fragment.SubjectActivityFragment subjects = new com.alvalor.eschool.mobile.fragment.SubjectActivityFragment(
+				(MyApplication) RuntimeEnvironment.getApplication());
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, subjects).commitNow();
+		subjects.setUserVisibleHint(true);
+		ListView list = ((PullToRefreshListView) subjects.getView().findViewById(R.id.pr_body_list)).getRefreshableView();
+		waitFor(rows(list, 1));
+		SchoolServer.Request request = server.requests("B_Get_Dyn_Personal").get(0);
+		assertEquals("1", request.params.get("type"));
+		assertEquals("1", request.params.get("CurrentPage"));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(host));
+		assertEquals("读书月", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+
+		list.performItemClick(null, 1, 0);
+		Intent theme = shadowOf(host).getNextStartedActivity();
+		assertEquals(MainThemeDynamicActivity.class.getName(), theme.getComponent().getClassName());
+		assertEquals("T1", theme.getStringExtra("themeid"));
+		assertEquals("读书月", theme.getStringExtra("themetitle"));
+	}
+
 	private Activity openTheme(SchoolServer server) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainThemeDynamicActivity.class);
 		intent.putExtra("themeid", "T1");

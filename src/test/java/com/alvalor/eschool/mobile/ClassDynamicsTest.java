@@ -1,0 +1,85 @@
+package com.alvalor.eschool.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.utils.DES;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.SchoolServer;
+import server.ServerTest;
+
+/** The class dynamics: reading them, opening one, posting a new one, and deleting the user's own. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDynamicsTest extends ServerTest {
+
+	@Before
+	public void signIn() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.setUsername("S1001");
+		app.setAreaId("A1");
+		app.setClassId("C1");
+		app.setMobtype("LT");
+	}
+
+	@Test
+	public void theClassDynamicsAreListedOpenedPostedAndTheUsersOwnDeleted() throws Exception {
+		final SchoolServer server = startServer("classspace");
+		Activity dynamics = Robolectric.buildActivity(BJKJ1Activity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) dynamics.findViewById(R.id.body_list)).getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+						- list.getFooterViewsCount() == 2;
+			}
+		});
+		SchoolServer.Request request = server.requests("T_SC_CLASS_DYN").get(0);
+		assertEquals("S1001", DES.decodeValue("CHANGEME", request.params.get("userid")));
+		assertEquals("0", request.params.get("flag"));
+		assertEquals("", request.params.get("guid"));
+
+		int first = list.getHeaderViewsCount();
+		View mine = list.getAdapter().getView(first, null, new FrameLayout(dynamics));
+		View others = list.getAdapter().getView(first + 1, null, new FrameLayout(dynamics));
+		assertEquals("我的画", ((TextView) mine.findViewById(R.id.content_str)).getText().toString());
+		assertEquals("3", ((TextView) mine.findViewById(R.id.zan_str)).getText().toString());
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.del_str).getVisibility());
+		assertEquals(View.GONE, others.findViewById(R.id.del_str).getVisibility());
+
+		list.performItemClick(null, first + 1, 0);
+		Intent post = shadowOf(dynamics).getNextStartedActivity();
+		assertEquals(BJKJDetail1Activity.class.getName(), post.getComponent().getClassName());
+		assertEquals("M2", post.getStringExtra("guid"));
+		dynamics.findViewById(R.id.send_str).performClick();
+		assertEquals(NewDynamic1Activity.class.getName(),
+				shadowOf(dynamics).getNextStartedActivity().getComponent().getClassName());
+
+		mine.findViewById(R.id.del_str).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+			}
+		});
+		assertEquals("M1", server.requests("PT_DELETE_THEME_DYN").get(0).params.get("msgid"));
+	}
+}
