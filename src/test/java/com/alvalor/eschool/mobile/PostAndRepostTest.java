@@ -106,7 +106,9 @@ public class PostAndRepostTest extends ServerTest {
 		assertEquals("明天带水彩笔", request.params.get("content"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				// the waiting dialog is an AlertDialog too: wait for the one that says it is done
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
 			}
 		});
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();

@@ -122,8 +122,12 @@ public class ThemeActivitiesTest extends ServerTest {
 		Activity theme = Robolectric.buildActivity(MainThemeDynamicActivity.class, intent).setup().get();
 		ListView list = ((PullToRefreshListView) theme.findViewById(R.id.body_list)).getRefreshableView();
 		waitFor(rows(list, 1));
-		waitFor(received(server, "B_Get_Theme_Detail"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final TextView content = (TextView) theme.findViewById(R.id.content_str);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return content.getText().length() > 0;
+			}
+		});
 		return theme;
 	}
 
@@ -143,9 +147,13 @@ public class ThemeActivitiesTest extends ServerTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(theme));
 		assertEquals("今天春游", ((TextView) row.findViewById(R.id.content_str)).getText().toString());
 
-		theme.findViewById(R.id.zan_str).performClick();
-		waitFor(received(server, "B_Parise_Theme"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final TextView zan = (TextView) theme.findViewById(R.id.zan_str);
+		zan.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return zan.getText().toString().startsWith("已赞");
+			}
+		});
 		assertEquals("0", server.requests("B_Parise_Theme").get(0).params.get("type"));
 		assertEquals("已赞 6", ((TextView) theme.findViewById(R.id.zan_str)).getText().toString());
 	}

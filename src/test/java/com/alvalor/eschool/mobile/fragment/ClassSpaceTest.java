@@ -88,6 +88,14 @@ public class ClassSpaceTest extends ServerTest {
 		};
 	}
 
+	private static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
 	@Test
 	public void theFeedShowsTheClassPostsWithTheirLikesAndComments() throws Exception {
 		SchoolServer server = open();
@@ -115,8 +123,7 @@ public class ClassSpaceTest extends ServerTest {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.pinlun_edit_layout).getVisibility());
 		((EditText) view.findViewById(R.id.pinlun_edit)).setText("加油");
 		view.findViewById(R.id.submit_button).performClick();
-		waitFor(received(server, "C_PT_CLASS_DYN_REP"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitFor(toast("评论成功"));
 
 		SchoolServer.Request request = server.requests("C_PT_CLASS_DYN_REP").get(0);
 		assertEquals("M1", request.params.get("msgid"));
@@ -154,8 +161,7 @@ public class ClassSpaceTest extends ServerTest {
 	public void aLikeIsSentAndTheUserJoinsTheNamesThatLikeThePost() throws Exception {
 		SchoolServer server = open();
 		row().findViewById(R.id.zan_layout).performClick();
-		waitFor(received(server, "C_Dyn_Zan"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitFor(toast("点赞成功"));
 
 		SchoolServer.Request request = server.requests("C_Dyn_Zan").get(0);
 		assertEquals("M1", request.params.get("msgid"));
