@@ -2,10 +2,12 @@ package com.alvalor.eschool.mobile.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
+import com.alvalor.client.Api;
 import com.alvalor.eschool.mobile.activity.BaseActivity;
-import com.alvalor.utils.DES;
 
 /**
  * Base of the app's fragments: the waiting dialog and the carrier check that the screens share.
@@ -32,14 +34,15 @@ public class BaseFragment extends Fragment {
 		return BaseActivity.ISCMCC(mContext, mobtype);
 	}
 
-	/** DES-encodes a value for a request parameter (key as in ClassSpaceFragment). */
-	public String desEncode(String value) {
-		String s = "";
-		try {
-			s = DES.encode("12345678", value);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return s;
+	/** Whether the phone is on Wi-Fi now (the H5 games and tests advise Wi-Fi before opening). */
+	protected static boolean ISWIFI(Context mContext) {
+		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** The account's values DES-encoded the way the Api sends them (for the H5 pages' addresses). */
+	protected String desEncode(String data) {
+		return new Api(getActivity()).desEncode(data);
 	}
 }
