@@ -3,6 +3,7 @@ package com.alvalor.eschool.mobile.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -13,6 +14,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.Student;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -97,6 +101,19 @@ public class BaseActivity extends FragmentActivity {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
+		}
+	}
+
+	/** Writes the bitmap as a JPEG file at filePath (a video's thumbnail before upload). */
+	public boolean saveBitmap2file(Bitmap bmp, String filePath) {
+		try {
+			OutputStream stream = new FileOutputStream(filePath);
+			boolean ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			stream.close();
+			return ok;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
 		}
 	}
 }
