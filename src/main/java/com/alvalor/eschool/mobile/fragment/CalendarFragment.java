@@ -61,20 +61,6 @@ public class CalendarFragment extends BaseFragment {
 		leaveList = (LinearLayout) view.findViewById(R.id.leave_list);
 		dayAdapter = new DayAdapter();
 		grid.setAdapter(dayAdapter);
-		view.findViewById(R.id.calendar_prev).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				month.add(Calendar.MONTH, -1);
-				getLeaveDays();
-			}
-		});
-		view.findViewById(R.id.calendar_next).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				month.add(Calendar.MONTH, 1);
-				getLeaveDays();
-			}
-		});
 		getLeaveDays();
 		return view;
 	}

@@ -135,13 +135,5 @@ public class QJSQActivityTest extends ServerTest {
 		assertTrue(row, row.contains("病假：发烧看医生"));
 		assertTrue(row, row.contains("老师回复：好好休息"));
 
-		activity.findViewById(R.id.calendar_prev).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.requests("stukqqj_stusel").size() == 2;
-			}
-		});
-		month.add(Calendar.MONTH, -1);
-		assertEquals(sdf.format(month.getTime()), server.requests("stukqqj_stusel").get(1).params.get("qjbegindate"));
 	}
 }
