@@ -69,6 +69,7 @@ public class JXHDMainActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(JXHDMainActivity.this,JXHDReceiveActivity.class);
+				i.putExtra("type", "0");
 				startActivity(i);
 			}
 		});
