@@ -170,7 +170,8 @@ public class BJKJ1Activity extends BaseActivity {
 		};
 	}
 
-	private static BJKJInfo getBJKJInfo(JSONObject jObject) throws JSONException {
+	/** A dynamic as the class-space lists answer it (also read by MainThemeDynamicActivity). */
+	static BJKJInfo getBJKJInfo(JSONObject jObject) throws JSONException {
 		BJKJInfo bi = new BJKJInfo();
 		if (jObject.has("username"))
 			bi.setUsername(jObject.getString("username"));

@@ -301,47 +301,14 @@ public class MainThemeDynamicActivity extends BaseActivity {
 				PageSize, CurrentPage, themeid, ISCMCC(this, myApp.getMobtype()));
 	}
 
+	/** A dynamic of the theme: as a class dynamic, with its comment count and theme. */
 	private static BJKJInfo getBJKJInfo(JSONObject jObject) throws JSONException {
-		BJKJInfo bi = new BJKJInfo();
-		if (jObject.has("username"))
-			bi.setUsername(jObject.getString("username"));
-		if (jObject.has("userimg"))
-			bi.setUserimg(jObject.getString("userimg"));
-		if (jObject.has("rpnum"))
-			bi.setRpnum(jObject.getString("rpnum"));
-		if (jObject.has("zannum"))
-			bi.setZannum(jObject.getString("zannum"));
-		if (jObject.has("myzannum"))
-			bi.setMyzannum(jObject.getString("myzannum"));
-		if (jObject.has("msgid"))
-			bi.setMsgid(jObject.getString("msgid"));
-		if (jObject.has("content"))
-			bi.setContent(jObject.getString("content"));
-		if (jObject.has("addtime"))
-			bi.setAddtime(jObject.getString("addtime"));
+		BJKJInfo bi = BJKJ1Activity.getBJKJInfo(jObject);
 		if (jObject.has("repcount"))
 			bi.setRepcount(jObject.getString("repcount"));
-		if (jObject.has("imagelist"))
-			bi.setImagelist(urls(jObject.getJSONArray("imagelist")));
-		if (jObject.has("lshowimg"))
-			bi.setLshowimg(urls(jObject.getJSONArray("lshowimg")));
-		if (jObject.has("speechsound"))
-			bi.setSpeechsound(jObject.getString("speechsound"));
-		if (jObject.has("jxtcode"))
-			bi.setJxtcode(jObject.getString("jxtcode"));
 		if (jObject.has("themeid"))
 			bi.setThemeid(jObject.getString("themeid"));
 		return bi;
-	}
-
-	private static ArrayList<String> urls(JSONArray jArray) throws JSONException {
-		ArrayList<String> list = new ArrayList<String>();
-		for (int j = 0; j < jArray.length(); j++) {
-			if (jArray.getJSONObject(j).has("imgURL")) {
-				list.add(jArray.getJSONObject(j).getString("imgURL"));
-			}
-		}
-		return list;
 	}
 
 	/** 显示图片: the pictures of a dynamic, from the one tapped. */
