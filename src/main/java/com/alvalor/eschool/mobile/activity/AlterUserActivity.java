@@ -155,6 +155,7 @@ public class AlterUserActivity extends BaseActivity {
 			String mobstatus, String applytime, String schid, String classid,
 			String stuPassword, String imagePath, String mobtype, String mobile) {
 		myApp.setUsername(studentid);
+		myApp.setStudentid(studentid);
 		myApp.setUserpwd(pwd);
 		myApp.setStuName(sname);
 		myApp.setSchName(schoolname);

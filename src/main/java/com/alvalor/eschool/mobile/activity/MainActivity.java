@@ -1,5 +1,10 @@
 package com.alvalor.eschool.mobile.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,7 +23,8 @@ import java.util.ArrayList;
 /**
  * 主界面: hosts the main screen's tabs (home menu, messages, learning centre, settings) in
  * main_content. Login hands it the message list ("xiaoxilist"); a mark on the message tab tells
- * that it holds messages. Fragments that follow touches over their own views register a
+ * that it holds messages, and follows the count ("sumMessage") that SERVER_MAIN_ACTION broadcasts
+ * while it runs. Fragments that follow touches over their own views register a
  * MyTouchListener, which sees every touch of the screen first.
  */
 public class MainActivity extends BaseActivity {
@@ -34,6 +40,14 @@ public class MainActivity extends BaseActivity {
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_message, R.id.tab_learn, R.id.tab_setting };
 	private Fragment[] tabs;
 	private int current = -1;
+
+	private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			findViewById(R.id.message_new).setVisibility(
+					"0".equals(intent.getStringExtra("sumMessage")) ? View.GONE : View.VISIBLE);
+		}
+	};
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -56,6 +70,18 @@ public class MainActivity extends BaseActivity {
 			});
 		}
 		showTab(0);
+		IntentFilter filter = new IntentFilter("SERVER_MAIN_ACTION");
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(messageReceiver, filter);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
 	}
 
 	/** Shows tab i: each tab's fragment is added the first time it is shown, then hidden and shown. */

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
+import com.alvalor.eschool.mobile.HUIFUActivity;
 import com.alvalor.eschool.mobile.R;
 
 /**
  * 校内信详情：显示收件箱、发件箱或收藏中的一封信（发件人或收件人、时间、内容）。
- * 收到的信打开后标为已读，并以 101 / result=OK 告诉收件箱；收到的信可以回复（NewHuiFuActivity）。
+ * 收到的信打开后标为已读，并以 101 / result=OK 告诉收件箱；收到的信可以回复发件人（HUIFUActivity）。
  */
 public class MessageDetailActivity extends BaseActivity {
 
 	public static final int RESULT_READ = 101;
-	private static final int REPLY = 1;
 
 	private TextView backTxt;
 	private TextView nameText;
@@ -63,9 +63,9 @@ public class MessageDetailActivity extends BaseActivity {
 			replyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent reply = new Intent(MessageDetailActivity.this, NewHuiFuActivity.class);
-					reply.putExtra("msgid", messageid);
-					startActivityForResult(reply, REPLY);
+					Intent reply = new Intent(MessageDetailActivity.this, HUIFUActivity.class);
+					reply.putExtras(getIntent());
+					startActivity(reply);
 				}
 			});
 			markRead();

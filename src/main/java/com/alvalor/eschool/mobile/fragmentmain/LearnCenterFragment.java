@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
 import com.alvalor.client.FileCallBack;
+import com.alvalor.error.set.MyErrorSetActivity;
 import com.alvalor.eschool.mobile.CpwActivity;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.activity.AppDetailActivity;
@@ -345,8 +346,7 @@ public class LearnCenterFragment extends BaseFragment {
 			ctjButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(getActivity(), "资源建设中，敬请期待……",
-							Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(getActivity(), MyErrorSetActivity.class));
 				}
 			});
 			zxyqButton = (ImageButton) view.findViewById(R.id.zxyqButton);

@@ -54,6 +54,7 @@ import com.alvalor.eschool.mobile.ZXZX1Activity;
 import com.alvalor.eschool.mobile.activity.BaseActivity;
 import com.alvalor.eschool.mobile.activity.CJCX2Activity;
 import com.alvalor.eschool.mobile.activity.CZRZActivity;
+import com.alvalor.eschool.mobile.activity.DetailSettingActivity;
 import com.alvalor.eschool.mobile.activity.HdzqListviewActivity;
 import com.alvalor.eschool.mobile.activity.JKYZActivity;
 import com.alvalor.eschool.mobile.activity.JYHDNewActivity;
@@ -63,7 +64,6 @@ import com.alvalor.eschool.mobile.activity.MainActivity.MyTouchListener;
 import com.alvalor.eschool.mobile.activity.MyActivity;
 import com.alvalor.eschool.mobile.activity.PersonalCenterActivity;
 import com.alvalor.eschool.mobile.activity.QJSQActivity;
-import com.alvalor.eschool.mobile.activity.SettingActivity;
 import com.alvalor.eschool.mobile.activity.TBFMQTwoActivity;
 import com.alvalor.eschool.mobile.activity.TeacherListActivity;
 import com.alvalor.eschool.mobile.activity.ZZXXZXActivity;
@@ -345,7 +345,7 @@ public class MenuFragment extends BaseFragment implements
 		settingButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(getActivity(), SettingActivity.class));
+				startActivity(new Intent(getActivity(), DetailSettingActivity.class));
 			}
 		});
 		jkdaButton = (ImageButton) view.findViewById(R.id.jkyzButton);

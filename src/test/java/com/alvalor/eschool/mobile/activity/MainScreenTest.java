@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -24,6 +25,7 @@ import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.XiaoxiInfo;
 import com.alvalor.utils.DES;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -105,6 +107,8 @@ public class MainScreenTest extends ServerTest {
 		click(R.id.tab_learn);
 		assertTrue(main.findViewById(R.id.cpwButton).isShown());
 		assertFalse(main.findViewById(R.id.body_list).isShown());
+		click(R.id.ctjButton);
+		assertEquals("com.alvalor.error.set.MyErrorSetActivity", started());
 		click(R.id.tab_setting);
 		assertTrue(main.findViewById(R.id.versionTXT).isShown());
 		click(R.id.tab_home);
@@ -113,7 +117,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void theMessageTabListsTheAccountsNewMessages() throws Exception {
+	public void theMessageTabListsTheAccountsNewMessagesAndReadingTheLastClearsItsMark() throws Exception {
 		start();
 		click(R.id.tab_message);
 		waitFor(new Callable<Boolean>() {
@@ -127,6 +131,12 @@ public class MainScreenTest extends ServerTest {
 				server.requests("fun_msgcenter_msgget").get(0).params.get("username")));
 		assertEquals(1, server.requests("fun_msgcenter_fam_ishavemsg").size());
 		assertEquals("g1", server.requests("fun_msgcenter_fam_ishavemsg").get(0).params.get("cenguid"));
+
+		assertEquals(View.VISIBLE, main.findViewById(R.id.message_new).getVisibility());
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.body_list)).getRefreshableView();
+		list.performItemClick(null, 1, 1);
+		waitFor(() -> main.findViewById(R.id.message_new).getVisibility() == View.GONE);
+		assertEquals("g1", server.requests("fun_msgcenter_timeup").get(0).params.get("cenguid"));
 	}
 
 	@Test
@@ -152,7 +162,7 @@ public class MainScreenTest extends ServerTest {
 				{ R.id.jzktButton, "com.alvalor.eschool.mobile.activity.QJSQActivity" },
 				{ R.id.cjcxButton, "com.alvalor.eschool.mobile.activity.CJCX2Activity" },
 				{ R.id.zxzxButton, "com.alvalor.eschool.mobile.activity.TBFMQTwoActivity" },
-				{ R.id.settingButton, "com.alvalor.eschool.mobile.activity.SettingActivity" },
+				{ R.id.settingButton, "com.alvalor.eschool.mobile.activity.DetailSettingActivity" },
 				{ R.id.jkyzButton, "com.alvalor.eschool.mobile.activity.JKYZActivity" },
 				{ R.id.bjkjButton, "com.alvalor.eschool.mobile.BJKJ1Activity" },
 				{ R.id.xyzxButton, "com.alvalor.eschool.mobile.FMPD1Activity" },

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvalor.eschool.mobile.HUIFUActivity;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,12 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
 import server.ServerTest;
 
-/** Saved messages (JXHDSaveActivity), reading one (MessageDetailActivity) and replying (NewHuiFuActivity). */
+/** Saved messages (JXHDSaveActivity), reading one (MessageDetailActivity) and answering its sender (HUIFUActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SavedMessagesTest extends ServerTest {
 
@@ -114,6 +113,7 @@ public class SavedMessagesTest extends ServerTest {
 	public void aReceivedMessageIsMarkedReadAndCanBeAnswered() throws Exception {
 		Bundle b = new Bundle();
 		b.putString("messageid", "M200");
+		b.putString("sendid", "T01");
 		b.putString("sendname", "李老师");
 		b.putString("submittime", "2026-12-12 07:50");
 		b.putString("content", "周五开家长会。");
@@ -130,22 +130,8 @@ public class SavedMessagesTest extends ServerTest {
 
 		detail.findViewById(R.id.detail_reply).performClick();
 		Intent reply = shadowOf(detail).getNextStartedActivity();
-		assertEquals(NewHuiFuActivity.class.getName(), reply.getComponent().getClassName());
-		assertEquals("M200", reply.getStringExtra("msgid"));
-
-		final Activity answer = Robolectric.buildActivity(NewHuiFuActivity.class, reply).setup().get();
-		answer.findViewById(R.id.sendMessageButton).performClick();
-		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) answer.findViewById(R.id.contentEdit)).setText("收到，准时参加。");
-		answer.findViewById(R.id.sendMessageButton).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return answer.isFinishing();
-			}
-		});
-		SchoolServer.Request sent = server.requests("PT_QZT_THEME_DYN_REP").get(0);
-		assertEquals("M200", sent.params.get("msgid"));
-		assertEquals("收到，准时参加。", sent.params.get("content"));
-		assertEquals(1, server.requests("PT_QZT_THEME_DYN_REP").size());
+		assertEquals(HUIFUActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals("T01", reply.getStringExtra("sendid"));
+		assertEquals("李老师", reply.getStringExtra("sendname"));
 	}
 }

@@ -55,6 +55,7 @@ public class SwitchChildTest extends ServerTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
 		assertEquals("S1002", app.getUsername());
+		assertEquals("S1002", app.getStudentid());
 		assertEquals("654321", app.getUserpwd());
 		assertEquals("王小红", app.getStuName());
 		assertEquals("春天小学", app.getSchName());
