@@ -13,11 +13,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 public class AbstractWheel extends View {
 
-	private NumericWheelAdapter adapter;
+	private ArrayWheelAdapter<?> adapter;
 	private boolean cyclic;
 	private int currentItem;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -29,7 +29,7 @@ public class AbstractWheel extends View {
 		paint.setTextSize(18 * context.getResources().getDisplayMetrics().scaledDensity);
 	}
 
-	public void setViewAdapter(NumericWheelAdapter adapter) {
+	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		this.adapter = adapter;
 		invalidate();
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.baidu.mobstat.StatService;
 import com.alvalor.client.Api;
@@ -132,9 +132,12 @@ public class AddJKDAActivity extends BaseActivity{
 		
 			//体温
 			mins = (AbstractWheel) findViewById(R.id.mins);
-			// The wheel shows labels 36 to 41 and wraps around because it is cyclic. The saved
-			// value comes from the item index in getTemperature(), not from the label text.
-			mins.setViewAdapter(new NumericWheelAdapter(this, 36, 41, "%02d"));
+			// The 51 items 36.0 to 41.0 that getTemperature() and getTiwenItem() count.
+			String[] tiwen = new String[51];
+			for (int i = 0; i < tiwen.length; i++) {
+				tiwen[i] = 36.0 + i * 0.1 + "";
+			}
+			mins.setViewAdapter(new ArrayWheelAdapter<String>(this, tiwen));
 			mins.setCyclic(true);
 			//设置默认值
 			mins.setCurrentItem(getTiwenItem());

@@ -84,9 +84,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
             postDetailHuifuListAdapter = new PerTieZiDetailHuifuListAdapter(this,
                     postDetailInfos,myApp.getUsername());
             myInflater = LayoutInflater.from(this);
-            // This local shadows the headerView field, so the field is never assigned. Only this
-            // instance is added to the list.
-            View headerView = initHeaderView();
+            headerView = initHeaderView();
             back_button = (ImageButton) findViewById(R.id.back_button);
             back_button.setOnClickListener(new View.OnClickListener() {
 
@@ -268,6 +266,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                         // JSONException that is swallowed.
                         JSONObject jsonObject=jsonArray.getJSONObject(0);
                         postconent=jsonObject.getString("postcontent");
+                        ((TextView) headerView.findViewById(R.id.content_view)).setText(postconent);
                     }
                 } catch (JSONException e) {
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import com.alvalor.eschool.mobile.vo.JKDADetailInfo;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -81,7 +84,10 @@ public class AddJKDAActivityTest extends ServerTest {
 		AddJKDAActivity a = open("health", new JKDADetailInfo());
 		fill(a);
 		AbstractWheel wheel = (AbstractWheel) a.findViewById(R.id.mins);
-		turn(wheel, 1);
+		turn(wheel, 5);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 90, Bitmap.Config.ARGB_8888));
+		wheel.draw(canvas);
+		assertEquals(Arrays.asList("37.4", "37.5", "37.6"), HealthCharts.texts(shadowOf(canvas)));
 		((CheckBox) a.findViewById(R.id.yanshi_yes)).setChecked(true);
 		((Spinner) a.findViewById(R.id.guomin_spinner)).setSelection(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -97,8 +103,8 @@ public class AddJKDAActivityTest extends ServerTest {
 		assertEquals("20.5", p.get("weight"));
 		assertEquals("5.0", p.get("lefteye"));
 		assertEquals("4.9", p.get("righteye"));
-		// the blank record puts the wheel on item 10, which its six items wrap to 4; one turn up gives 5
-		assertEquals("36.5", p.get("temperature"));
+		// the blank record puts the wheel on item 10 (37.0); five turns up give 37.5
+		assertEquals("37.5", p.get("temperature"));
 		assertEquals("1", p.get("isasitia"));
 		assertEquals("0", p.get("iscold"));
 		assertEquals("1", p.get("isallergy"));
@@ -129,7 +135,7 @@ public class AddJKDAActivityTest extends ServerTest {
 
 	@Test
 	public void anEditedRecordIsShownFilledInAndSentUnderItsId() throws Exception {
-		JKDADetailInfo record = new JKDADetailInfo("1", "", "g3", "S1001", "2026-12-01", "112.5", "20.4", "36.4", "0",
+		JKDADetailInfo record = new JKDADetailInfo("1", "", "g3", "S1001", "2026-12-01", "112.5", "20.4", "37.5", "0",
 				"1", "1", "5.0", "4.9", "药物:青霉素", "", "", "", "", "C5", "12-01");
 		AddJKDAActivity a = open("health", record);
 		assertEquals("健康档案编辑", ((TextView) a.findViewById(R.id.title_str)).getText().toString());
@@ -143,7 +149,7 @@ public class AddJKDAActivityTest extends ServerTest {
 		Map<String, String> p = sent();
 		assertEquals("1", p.get("flag"));
 		assertEquals("g3", p.get("guid"));
-		assertEquals("36.4", p.get("temperature"));
+		assertEquals("37.5", p.get("temperature"));
 		assertEquals("1", p.get("iscold"));
 		assertEquals("药物:青霉素", p.get("note"));
 	}

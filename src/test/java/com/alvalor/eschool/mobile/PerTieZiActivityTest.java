@@ -78,6 +78,7 @@ public class PerTieZiActivityTest extends ServerTest {
 			}
 		});
 		assertEquals("孩子不爱写作业怎么办", text(replies, R.id.title_view));
+		assertEquals("请大家支支招", text(replies.getAdapter().getView(0, null, replies), R.id.content_view));
 		View reply = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
 		assertEquals("多陪伴，少催促", text(reply, R.id.content_view));
 		assertEquals("1楼", text(reply, R.id.user_count));

@@ -85,6 +85,8 @@ public class BabyShowTest extends ServerTest {
 		Activity detail = Robolectric.buildActivity(BBZPDetailctivity.class, open).setup().get();
 		assertEquals("全校书法", ((TextView) detail.findViewById(R.id.addTimeTxt)).getText().toString());
 		assertEquals("2026-05-03 08:00:00", ((TextView) detail.findViewById(R.id.themnameTXT)).getText().toString());
+		TextView heading = (TextView) ((ViewGroup) detail.findViewById(R.id.contentTXT).getParent()).getChildAt(0);
+		assertEquals("全校书法", heading.getText().toString());
 		assertEquals("写了福字", ((TextView) detail.findViewById(R.id.contentTXT)).getText().toString());
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.cameraLiner)).getChildCount());
 	}

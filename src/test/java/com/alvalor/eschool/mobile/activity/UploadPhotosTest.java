@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -133,6 +135,9 @@ public class UploadPhotosTest extends ServerTest {
 		ListView folders = ((PullToRefreshListView) picker.findViewById(R.id.photofolder_list)).getRefreshableView();
 		assertEquals("Camera", ((com.king.simplephotochoose.bean.PhotoFolder_ViaMediaProvider) folders.getItemAtPosition(1)).bucketName);
 		GridView grid = openFolder(picker);
+		View page = (View) picker.findViewById(R.id.ptr_gridview).getParent();
+		assertTrue(page.isClickable());
+		assertTrue(page.getBackground() instanceof ColorDrawable && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
 		assertEquals(3, grid.getAdapter().getCount());
 		tap(grid, 0);
 		tap(grid, 2);
