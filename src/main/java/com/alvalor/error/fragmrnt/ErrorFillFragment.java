@@ -405,6 +405,7 @@ public class ErrorFillFragment extends BaseFragment {
 						Toast.makeText(getActivity(), "抱歉，本题暂无解析！",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						analy.loadDataWithBaseURL(null, CheckImgTag.Test(url), "text/html", "utf-8", null);
 						analy.setVisibility(View.VISIBLE);
 						// 通知handler滚动到解析位置
 						Message msg = new Message();

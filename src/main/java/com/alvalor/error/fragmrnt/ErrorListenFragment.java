@@ -525,8 +525,7 @@ public class ErrorListenFragment extends BaseFragment {
                     if (url.equals("null")) {
                         Toast.makeText(getActivity(), "抱歉，本题暂无解析！", Toast.LENGTH_SHORT).show();
                     } else {
-                        // analy already holds the question HTML loaded in ensureUi. This call only
-                        // makes it visible.
+                        analy.loadDataWithBaseURL(null, CheckImgTag.Test(url), "text/html", "utf-8", null);
                         analy.setVisibility(View.VISIBLE);
                         // 滚动到解析位置
                         Message msg = new Message();

@@ -184,7 +184,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"A";
 				}else{
 					if(myAns.contains("A"))
-						myAns.replace("A","");
+						myAns = myAns.replace("A","");
 					else
 						myAns = myAns+",A";
 				}
@@ -200,7 +200,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"B";
 				}else{
 					if(myAns.contains("B"))
-						myAns.replace("B","");
+						myAns = myAns.replace("B","");
 					else
 						myAns = myAns+",B";
 				}
@@ -218,7 +218,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"C";
 				}else{
 					if(myAns.contains("C"))
-						myAns.replace("C","");
+						myAns = myAns.replace("C","");
 					else
 						myAns = myAns+",C";
 				}
@@ -233,7 +233,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"D";
 				}else{
 					if(myAns.contains("D"))
-						myAns.replace("D","");
+						myAns = myAns.replace("D","");
 					else
 						myAns = myAns+",D";
 				}
@@ -488,6 +488,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					if(url.equals("null")){
 						Toast.makeText(getActivity(), "抱歉，本题暂无解析！", Toast.LENGTH_SHORT).show();
 					}else{
+						analy.loadDataWithBaseURL(null, CheckImgTag.Test(url), "text/html", "utf-8", null);
 						// The analysis view must be visible before the scroll runs, so that the
 						// scroll can bring it into view.
 						analy.setVisibility(View.VISIBLE);

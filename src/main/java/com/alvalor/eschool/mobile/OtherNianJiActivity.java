@@ -54,6 +54,7 @@ public class OtherNianJiActivity extends BaseActivity
 			fmpdptrlt = (PullToRefreshListView) findViewById(R.id.fmpdList);
 			fmpdListView = fmpdptrlt.getRefreshableView();
 			fmpdListAdapter = new FMPDListAdapter(this, list, myApp.getMobtype());
+			fmpdListAdapter.setAreaid(myApp.getAreaId());
 			// 添加并且显示
 			fmpdListView.setAdapter(fmpdListAdapter);
 			fmpdListView.setDivider(null);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -185,8 +186,16 @@ public class ErrorPractiseTest extends ServerTest {
 		click(R.id.redoButton);
 		click(R.id.btn_a);
 		click(R.id.btn_c);
+		click(R.id.btn_a);
 		click(R.id.btn_detail);
-		assertRedoSent(2, "A,C", "E104");
+		assertRedoSent(2, ",C", "E104");
+		assertEquals(View.VISIBLE, view(R.id.answerwrong_img).getVisibility());
+
+		click(R.id.redoButton);
+		click(R.id.btn_a);
+		click(R.id.btn_c);
+		click(R.id.btn_detail);
+		assertRedoSent(3, "A,C", "E104");
 		assertEquals(View.VISIBLE, view(R.id.answerright_img).getVisibility());
 	}
 
@@ -225,15 +234,19 @@ public class ErrorPractiseTest extends ServerTest {
 	@Test
 	public void theAnalysisIsShownWhenTheServerHasOneAndOtherwiseSaidToBeMissing() throws Exception {
 		startServer("errorbook");
-		open(new ErrorMultiFragment(), 0);
-		assertEquals(View.GONE, view(R.id.analysis_img).getVisibility());
-		click(R.id.showdetail);
-		assertEquals("E101", waitForRequest("getAnalytic", 1).get("eqId"));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view(R.id.analysis_img).getVisibility() == View.VISIBLE;
-			}
-		});
+		Fragment[] pages = {new ErrorMultiFragment(), new ErrorDetailFragment(), new ErrorFillFragment()};
+		for (int i = 0; i < pages.length; i++) {
+			open(pages[i], 0);
+			assertEquals(View.GONE, view(R.id.analysis_img).getVisibility());
+			click(R.id.showdetail);
+			assertEquals("E101", waitForRequest("getAnalytic", i + 1).get("eqId"));
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return view(R.id.analysis_img).getVisibility() == View.VISIBLE;
+				}
+			});
+			assertTrue(shadowOf((WebView) view(R.id.analysis_img)).getLastLoadDataWithBaseURL().data.contains("3 and 5 make 8."));
+		}
 		server.stop();
 
 		startServer("errorbook/no_analysis");

@@ -68,6 +68,7 @@ public class FMPD1ActivityTest extends ServerTest {
 
 	@Test
 	public void anotherGradesForumOpensThatGrade() throws Exception {
+		((MyApplication) RuntimeEnvironment.getApplication()).setAreaId("110205");
 		final OtherNianJiActivity activity = Robolectric.buildActivity(OtherNianJiActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.fmpdList)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {
@@ -76,6 +77,8 @@ public class FMPD1ActivityTest extends ServerTest {
 			}
 		});
 		assertEquals("othergrade", server.requests("fmpd_getgrade_2").get(0).params.get("Paramkey"));
+		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("三年级", ((TextView) first.findViewById(R.id.fmpd_title)).getText().toString());
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FMPDDetail1Activity.class.getName(), next.getComponent().getClassName());
