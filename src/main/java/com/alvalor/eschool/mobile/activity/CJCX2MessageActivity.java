@@ -44,8 +44,8 @@ public class CJCX2MessageActivity extends BaseActivity {
 	private  CheckBox check_all;
 	private TextView send_img;
 	/**
-	 * Each response of the teacher list request replaces this list. buildRecipients reads it by
-	 * row index, alongside checkList.
+	 * Each response of the teacher list request adds its teachers to this list, in step with the
+	 * rows of listItem. buildRecipients reads it by row index, alongside checkList.
 	 */
 	private ArrayList<Teacher> teacherList = new ArrayList<Teacher>();
 	private ArrayList<String> recipients = new ArrayList<String>();
@@ -190,18 +190,17 @@ public class CJCX2MessageActivity extends BaseActivity {
 		private void teaList() {
 
 			// This makes two requests, with list type "0" and then "1". Each response appends its
-			// rows to listItem, then clears checkList and refills it from that response alone.
+			// teachers to teacherList and its rows to listItem and checkList.
 			for (int i = 0; i < 2; i++) {
 				new Api(this, new CallBack() {
 
 					@Override
 					public void onSuccess(String response) {
 						Log.i("testres","response=" + response);
-						teacherList = new TeacherMod()
-								.getTeacherList(response);
+						teacherList.addAll(new TeacherMod()
+								.getTeacherList(response));
 
-						checkList.clear();
-						for (int i = 0; i < teacherList.size(); i++) {
+						for (int i = listItem.size(); i < teacherList.size(); i++) {
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("teachername", teacherList.get(i)
 									.getTeachername());
@@ -210,9 +209,7 @@ public class CJCX2MessageActivity extends BaseActivity {
 							map.put("teacherid", teacherList.get(i).getTeacherid());
 							listItem.add(map);
 							checkList.add(false);
-						}
-						// Every loaded row starts unselected, keyed by its index in this response.
-						for (int i = 0; i < teacherList.size(); i++) {
+							// Every loaded row starts unselected, keyed by its row index.
 							isCheckedMap.put(i, false);
 						}
 

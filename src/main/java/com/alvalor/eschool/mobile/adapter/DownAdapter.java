@@ -55,8 +55,8 @@ public class DownAdapter extends BaseAdapter {
 		View view = layoutInflater.inflate(R.layout.item_home_work, null);
 		
 		TextView timeText = (TextView) view.findViewById(R.id.timeText);
-		// Keeps the first nine characters of the submit time, so a shorter string throws.
-		timeText.setText(list.get(position).getSubmittime().substring(0, 9));
+		// Keeps the date, the first ten characters of the submit time, so a shorter string throws.
+		timeText.setText(list.get(position).getSubmittime().substring(0, 10));
 
 		TextView nameText = (TextView) view.findViewById(R.id.nameText);
 		nameText.setText(list.get(position).getWorkname());

@@ -378,7 +378,7 @@ public class QJSQFragment extends BaseFragment {
 	 * This is a static nested class, so it holds no reference to the outer fragment. The target
 	 * view and context are passed in instead.
 	 */
-	private static class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		private View v = null;
 		private Context context;

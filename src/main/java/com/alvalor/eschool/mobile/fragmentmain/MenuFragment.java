@@ -324,7 +324,7 @@ public class MenuFragment extends BaseFragment implements
 		jzktButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(getActivity(), QJSQActivity.class));
+				startActivity(new Intent(getActivity(), QJSQActivity.class).putExtra("type", "0"));
 			}
 		});
 		cjcxButton = (ImageButton) view.findViewById(R.id.cjcxButton);

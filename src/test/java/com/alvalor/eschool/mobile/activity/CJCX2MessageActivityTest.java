@@ -63,7 +63,8 @@ public class CJCX2MessageActivityTest extends ServerTest {
 				java.util.Arrays.asList(server.requests("famsenduserlist").get(0).params.get("groupid"),
 						server.requests("famsenduserlist").get(1).params.get("groupid"))));
 
-		choose(activity, 1);
+		// 张老师 of the second answer's list, whose rows follow the first's
+		choose(activity, 3);
 		((TextView) activity.findViewById(R.id.score_search)).setText("期中数学成绩怎么样？");
 		activity.findViewById(R.id.send_img).performClick();
 		waitFor(new Callable<Boolean>() {

@@ -90,6 +90,7 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		assertEquals("未批阅", text(row(center, R.id.finListView, 0), R.id.situationButton));
 		View reviewed = row(center, R.id.finListView, 1);
 		assertEquals("已批阅", text(reviewed, R.id.situationButton));
+		assertEquals("2026-12-08", text(reviewed, R.id.timeText));
 		assertEquals(View.VISIBLE, reviewed.findViewById(R.id.new_view).getVisibility());
 
 		ListView list = (ListView) center.findViewById(R.id.noFinListView);

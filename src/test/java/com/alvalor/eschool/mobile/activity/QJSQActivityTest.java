@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
@@ -62,10 +67,24 @@ public class QJSQActivityTest extends ServerTest {
 		((TextView) activity.findViewById(R.id.reason_edit)).setText(reason);
 	}
 
+	/** Taps the date field and sets the day fromToday in its picker. */
+	private static void pick(Activity activity, int field, int fromToday) {
+		activity.findViewById(field).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, fromToday);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void askingForLeaveOnChosenDaysSendsThemTellsTheTeachersAndRefreshesTheCalendar() throws Exception {
 		final Activity activity = open();
-		fill(activity, day(1), day(2), "回老家参加婚礼");
+		fill(activity, "", "", "回老家参加婚礼");
+		pick(activity, R.id.select_start_date, 1);
+		pick(activity, R.id.select_end_date, 2);
 		((Spinner) activity.findViewById(R.id.spinner_end)).setSelection(1);
 		activity.findViewById(R.id.shijia_button).performClick();
 		activity.findViewById(R.id.submit_button).performClick();
@@ -90,6 +109,20 @@ public class QJSQActivityTest extends ServerTest {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) activity.findViewById(R.id.reason_edit)).getText().toString());
 		assertEquals("", ((TextView) activity.findViewById(R.id.select_start_date)).getText().toString());
+	}
+
+	@Test
+	public void theHomeButtonOpensTheRequestPageWithItsTabsFollowingThePages() throws Exception {
+		startServer("homework");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.jzktButton).performClick();
+		Activity activity = Robolectric.buildActivity(QJSQActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		assertTrue(((RadioButton) activity.findViewById(R.id.qjsq_qjsq_button)).isChecked());
+		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+		assertTrue(((RadioButton) activity.findViewById(R.id.qjsq_chakan_button)).isChecked());
+		assertEquals(activity.getString(R.string.qjsq_chakan),
+				((TextView) activity.findViewById(R.id.qjsq_titleText)).getText().toString());
 	}
 
 	@Test
