@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,6 @@ import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.ImageLoaderOption;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -129,8 +129,14 @@ public class MainThemeDynamicActivity extends BaseActivity {
 				selectcount = position - 2;
 				if (selectcount >= 0 && selectcount < bjkjInfos.size()) {
 					Intent i = new Intent(MainThemeDynamicActivity.this, ZTHDDetailsActivity.class);
+					BJKJInfo bi = bjkjInfos.get(selectcount);
 					Bundle b = new Bundle();
-					b.putSerializable("bjkjinfo", (Serializable) bjkjInfos.get(selectcount));
+					b.putString("id", bi.getMsgid());
+					b.putString("name", bi.getUsername());
+					b.putString("userimg", bi.getUserimg());
+					b.putString("submittime", bi.getAddtime());
+					b.putString("title", bi.getContent());
+					b.putString("imagelist", TextUtils.join(",", bi.getImagelist()));
 					i.putExtras(b);
 					startActivityForResult(i, REQUESTCODE);
 				}

@@ -581,7 +581,7 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		api.sendztList(myApp.getUsername()
 				, title
 				, myApp.getSchId()
-				,title
+				,myApp.getClassId()
 				,date
 				,enddate
 				, content

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -131,6 +132,13 @@ public class ZTDT1Activity extends BaseActivity {
 						Bundle b = new Bundle();
 						b.putSerializable("bjkjinfo",
 								(Serializable) bjkjInfos.get(selectcount));
+						BJKJInfo bi = bjkjInfos.get(selectcount);
+						b.putString("id", bi.getMsgid());
+						b.putString("name", bi.getUsername());
+						b.putString("userimg", bi.getUserimg());
+						b.putString("submittime", bi.getAddtime());
+						b.putString("title", bi.getContent());
+						b.putString("imagelist", TextUtils.join(",", bi.getImagelist()));
 						i1.putExtras(b);
 						startActivityForResult(i1, REQUESTCODE);
 					}

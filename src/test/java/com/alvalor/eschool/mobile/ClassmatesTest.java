@@ -1,16 +1,20 @@
 package com.alvalor.eschool.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.activity.TBTXDetailActivity;
+import com.alvalor.eschool.mobile.adapter.ClassMatesListAdapter;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -65,14 +69,15 @@ public class ClassmatesTest extends ServerTest {
 		assertEquals("SCH1", asked.get("recvid"));
 		assertEquals("A1", asked.get("areaid"));
 		assertEquals("张小红", ((TextView) page.findViewById(R.id.title_str)).getText().toString());
+		assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ClassMatesListAdapter);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(page));
+		assertEquals("张小红", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("我的作文", ((TextView) row.findViewById(R.id.content_str)).getText().toString());
 
-		// as ClassMatesListAdapter does on a post's reply button, then on a comment of it
+		// the post's reply button, then a comment of it
 		final View bar = page.findViewById(R.id.pinlun_edit_layout);
 		assertEquals(View.GONE, bar.getVisibility());
-		page.writeDiscussion(0);
-		page.appear1("M7");
+		row.findViewById(R.id.huifu_layout).performClick();
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		((EditText) page.findViewById(R.id.pinlun_edit)).setText("写得好");
 		page.findViewById(R.id.submit_button).performClick();
@@ -88,8 +93,8 @@ public class ClassmatesTest extends ServerTest {
 		assertEquals("", comment.get("reptouserid"));
 		assertEquals("", comment.get("repmsgid"));
 
-		page.writeDiscussion(0);
-		page.appear2("M7", "S1003", "R5", "刘小刚");
+		((ViewGroup) row.findViewById(R.id.comment_layout)).getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
 		((EditText) page.findViewById(R.id.pinlun_edit)).setText("谢谢");
 		page.findViewById(R.id.submit_button1).performClick();
 		waitFor(new Callable<Boolean>() {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.alvalor.eschool.mobile.activity.MainThemeActivity;
 import com.alvalor.eschool.mobile.activity.WebView1Activity;
 import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.eschool.mobile.vo.ZTHDInfo;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
@@ -36,7 +39,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.SchoolServer;
 import server.ServerTest;
 
-/** Theme activities: the list, one theme with its dynamics, liking it, and posting in it with a photo. */
+/**
+ * Theme activities: the list, one theme with its dynamics, liking it, opening, deleting and replying
+ * to its dynamics, posting in it with a photo, and sending a new theme.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivitiesTest extends ServerTest {
 
@@ -156,6 +162,63 @@ public class ThemeActivitiesTest extends ServerTest {
 		});
 		assertEquals("0", server.requests("B_Parise_Theme").get(0).params.get("type"));
 		assertEquals("已赞 6", ((TextView) theme.findViewById(R.id.zan_str)).getText().toString());
+
+		list.performItemClick(null, 2, 0);
+		Intent open = shadowOf(theme).getNextStartedActivity();
+		assertEquals(ZTHDDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("M1", open.getStringExtra("id"));
+		assertEquals("李老师", open.getStringExtra("name"));
+		assertEquals("今天春游", open.getStringExtra("title"));
+		assertEquals("", open.getStringExtra("imagelist"));
+	}
+
+	@Test
+	public void aThemesDynamicsAreDeletedRepliedAndOpenedWithTheirAuthorAndPictures() throws Exception {
+		final SchoolServer server = startServer("classspace");
+		RuntimeEnvironment.getApplication().getSharedPreferences("ThemeId", 0).edit().putString("themid", "Z1").commit();
+		ZTHDInfo zthdinfo = new ZTHDInfo();
+		zthdinfo.setId("Z1");
+		zthdinfo.setShowimg("");
+		Activity theme = Robolectric.buildActivity(ZTDT1Activity.class, new Intent().putExtra("zthdinfo", zthdinfo))
+				.setup().get();
+		final ListView list = ((PullToRefreshListView) theme.findViewById(R.id.body_list)).getRefreshableView();
+		waitFor(rows(list, 2));
+		View mine = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(theme));
+		mine.findViewById(R.id.huifu_layout).performClick();
+		mine.findViewById(R.id.body_sound_image).performClick();
+		mine.findViewById(R.id.del_str).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+			}
+		});
+		assertEquals("M3", server.requests("PT_DELETE_THEME_DYN").get(0).params.get("msgid"));
+
+		list.performItemClick(null, 2, 0);
+		Activity dynamic = Robolectric.buildActivity(ZTHDDetailsActivity.class, shadowOf(theme).getNextStartedActivity())
+				.setup().get();
+		View header = ((ListView) dynamic.findViewById(R.id.body_list)).getAdapter().getView(0, null, new FrameLayout(dynamic));
+		assertEquals("李老师", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("一起读西游记", ((TextView) header.findViewById(R.id.content_str)).getText().toString());
+		assertEquals(2, ((ViewGroup) header.findViewById(R.id.scroll_layout)).getChildCount());
+		((EditText) dynamic.findViewById(R.id.replay_edit)).setText("读了");
+		dynamic.findViewById(R.id.send_txt).performClick();
+		waitFor(received(server, "PT_CLASS_DYN_REP"));
+		assertEquals("M4", server.requests("PT_CLASS_DYN_REP").get(0).params.get("msgid"));
+	}
+
+	@Test
+	public void aNewThemeIsSentWithTheClassId() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity form = Robolectric.buildActivity(NewZT1Activity.class, new Intent().putExtras(new Bundle())).setup().get();
+		((EditText) form.findViewById(R.id.titleEdit)).setText("读书月");
+		((EditText) form.findViewById(R.id.contentEdit)).setText("每天读书半小时");
+		form.findViewById(R.id.send_str).performClick();
+		waitFor(received(server, "PT_QZT_THEME_DYNPS"));
+		SchoolServer.Request request = server.requests("PT_QZT_THEME_DYNPS").get(0);
+		assertEquals("读书月", request.params.get("title"));
+		assertEquals("C1", request.params.get("classid"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.alvalor.eschool.mobile.adapter_add;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -173,9 +174,7 @@ public class BJKJListAdapter extends BaseAdapter {
 			// 点击回复,
 			@Override
 			public void onClick(View v) {
-				// The cast is unchecked, so inside PeopleDTActivity this click throws
-				// ClassCastException.
-				BJKJ1Activity bjkj1Activity = (BJKJ1Activity)context;
+				Activity bjkj1Activity = (Activity)context;
 				Intent i = new Intent(context,  BJKJDetail1Activity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("bjkjinfo", bi);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.MainThemeDynamicActivity;
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.ZTDT1Activity;
 import com.alvalor.eschool.mobile.vo.BJKJInfo;
 import com.alvalor.utils.ImageLoaderOption;
 import com.lidroid.xutils.BitmapUtils;
@@ -103,9 +104,14 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 			del_str.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The context must be a MainThemeDynamicActivity, or this cast throws.
-					MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
-					b.showDelBJKJItemDialog(bi.getMsgid(),position);
+					if(context instanceof ZTDT1Activity){
+						ZTDT1Activity b = (ZTDT1Activity) context;
+						b.showDelBJKJItemDialog(bi.getMsgid(),position);
+					}
+					if(context instanceof MainThemeDynamicActivity){
+						MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
+						b.showDelBJKJItemDialog(bi.getMsgid(),position);
+					}
 				}
 			});			
 		}		
@@ -115,8 +121,14 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 			body_sound_image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
-					b.playSound(body_sound_image,bi.getSpeechsound());
+					if(context instanceof ZTDT1Activity){
+						ZTDT1Activity b = (ZTDT1Activity) context;
+						b.playSound(body_sound_image,bi.getSpeechsound());
+					}
+					if(context instanceof MainThemeDynamicActivity){
+						MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
+						b.playSound(body_sound_image,bi.getSpeechsound());
+					}
 				}
 			});	
 		}
@@ -124,7 +136,9 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 		huifu_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				MainThemeDynamicActivity activity = (MainThemeDynamicActivity) context;
+				if(context instanceof MainThemeDynamicActivity){
+					MainThemeDynamicActivity activity = (MainThemeDynamicActivity) context;
+				}
 			}
 		});	
 		

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
+import com.alvalor.eschool.mobile.BJKJDetail1Activity;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.QunPeopleInfo;
 import com.alvalor.utils.DES;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ServerTest;
 
-/** A member's card opens that person's dynamics. */
+/** A member's card opens that person's dynamics, where 回复 on a post opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherInfoTest extends ServerTest {
 
@@ -45,13 +49,21 @@ public class TeacherInfoTest extends ServerTest {
 		Intent open = shadowOf(card).getNextStartedActivity();
 		assertEquals(PeopleDTActivity.class.getName(), open.getComponent().getClassName());
 
-		Robolectric.buildActivity(PeopleDTActivity.class, open).setup();
+		PeopleDTActivity people = Robolectric.buildActivity(PeopleDTActivity.class, open).setup().get();
+		final ListView list = ((PullToRefreshListView) people.findViewById(R.id.body_list)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return server.requests("A_T_GET_QZT_PersonalCenter_BYJxtcode").size() == 1;
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
 			}
 		});
 		assertEquals("T9", DES.decodeValue("CHANGEME",
 				server.requests("A_T_GET_QZT_PersonalCenter_BYJxtcode").get(0).params.get("userid")));
+
+		// 回复 on a post opens its detail
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(people))
+				.findViewById(R.id.huifu_layout).performClick();
+		Intent detail = shadowOf(people).getNextStartedActivity();
+		assertEquals(BJKJDetail1Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("M7", detail.getStringExtra("guid"));
 	}
 }
