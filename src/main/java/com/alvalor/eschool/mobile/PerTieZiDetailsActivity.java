@@ -257,7 +257,6 @@ public class PerTieZiDetailsActivity extends BaseActivity {
             public void onSuccess(String response) {
                 Log.i("test20", "response=" + response);
                 dismissProgressDialog();
-                postDetailInfos.clear();
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.has("retCode") && json.getInt("retCode") == 0) {

@@ -74,11 +74,11 @@ public class PerTieZiActivityTest extends ServerTest {
 		final ListView replies = (ListView) detail.findViewById(R.id.body_list);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return replies.getAdapter().getCount() == 2 + replies.getHeaderViewsCount();
+				return replies.getAdapter().getCount() == 2 + replies.getHeaderViewsCount()
+						&& "请大家支支招".equals(text(replies.getAdapter().getView(0, null, replies), R.id.content_view));
 			}
 		});
 		assertEquals("孩子不爱写作业怎么办", text(replies, R.id.title_view));
-		assertEquals("请大家支支招", text(replies.getAdapter().getView(0, null, replies), R.id.content_view));
 		View reply = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
 		assertEquals("多陪伴，少催促", text(reply, R.id.content_view));
 		assertEquals("1楼", text(reply, R.id.user_count));
