@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.activity.MainThemeActivity;
+import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
 import com.alvalor.eschool.mobile.activity.WebView1Activity;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.ZTHDInfo;
@@ -194,6 +195,13 @@ public class ThemeActivitiesTest extends ServerTest {
 			}
 		});
 		assertEquals("M3", server.requests("PT_DELETE_THEME_DYN").get(0).params.get("msgid"));
+		View pictured = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(theme));
+		((ViewGroup) pictured.findViewById(R.id.scroll_layout)).getChildAt(1).findViewById(R.id.picture).performClick();
+		Intent pictures = shadowOf(theme).getNextStartedActivity();
+		assertEquals(ShowPictureActivity.class.getName(), pictures.getComponent().getClassName());
+		assertEquals(2, ((ArrayList<?>) pictures.getSerializableExtra("photoList")).size());
+		assertEquals(1, pictures.getIntExtra("count", -1));
+
 
 		list.performItemClick(null, 2, 0);
 		Activity dynamic = Robolectric.buildActivity(ZTHDDetailsActivity.class, shadowOf(theme).getNextStartedActivity())

@@ -115,12 +115,14 @@ public class CJCX2MessageActivity extends BaseActivity {
 							while (iterator.hasNext()) {
 								i = iterator.next();
 								isCheckedMap.put(i, true);
+								checkList.set(i, true);
 							}
 						} else {
 							Integer i;
 							while (iterator.hasNext()) {
 								i = iterator.next();
 								isCheckedMap.put(i, false);
+								checkList.set(i, false);
 							}
 						}
 

@@ -164,6 +164,10 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 					iv.setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View v) {
+							if(context instanceof ZTDT1Activity){
+								ZTDT1Activity b = (ZTDT1Activity) context;
+								b.showPictures(bi.getLshowimg(), count);
+							}
 							if(context instanceof MainThemeDynamicActivity){
 								MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
 								b.showPictures(bi.getLshowimg(), count);
@@ -181,6 +185,10 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 						oneImage.setOnClickListener(new View.OnClickListener(){
 							@Override
 							public void onClick(View v) {
+								if(context instanceof ZTDT1Activity){
+									ZTDT1Activity b = (ZTDT1Activity) context;
+									b.showPictures(bi.getLshowimg(), bi.getImagelist().size());
+								}
 								if(context instanceof MainThemeDynamicActivity){
 									MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
 									b.showPictures(bi.getLshowimg(), bi.getImagelist().size());

@@ -85,6 +85,28 @@ public class CJCX2MessageActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void checkAllSendsToEveryTeacherAndUncheckingItToNone() throws Exception {
+		Activity activity = open("homework");
+		((TextView) activity.findViewById(R.id.score_search)).setText("成绩");
+		CheckBox all = (CheckBox) activity.findViewById(R.id.check_all);
+		all.setChecked(true);
+		assertEquals("T1,T2,T1,T2", send(activity, 1));
+		all.setChecked(false);
+		assertEquals("", send(activity, 2));
+	}
+
+	/** Sends and returns the nth message's recipients; one send at a time, as the requests run at once. */
+	private String send(Activity activity, final int n) throws Exception {
+		activity.findViewById(R.id.send_img).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.requests("fun_msgsend_totea").size() == n;
+			}
+		});
+		return server.requests("fun_msgsend_totea").get(n - 1).params.get("recedetailstr");
+	}
+
+	@Test
 	public void aRefusedMessageIsShownAsFailed() throws Exception {
 		Activity activity = open("homework/fail");
 		choose(activity, 0);
