@@ -277,9 +277,9 @@ public class InsertErrorTitleFragment extends BaseFragment implements SensorEven
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The grade and subject extras, when present, preselect the spinners. subjectGet is later
-		// passed to Integer.parseInt, so it must hold a 1-based number whenever the grade spinner
-		// fires for the first time.
+		// The grade and subject extras, when present, preselect the spinners. A present subjectGet
+		// is later passed to Integer.parseInt, so it must then hold a 1-based number when the grade
+		// spinner fires for the first time.
 		myApp = (MyApplication) getActivity().getApplication();
 		Intent intent = getActivity().getIntent();
 		if(intent != null){
@@ -349,7 +349,8 @@ public class InsertErrorTitleFragment extends BaseFragment implements SensorEven
 					if(firstGet){
 						// The subject extra is 1-based. For example subject "2" selects position 1
 						// in the trimmed list.
-						spinner_add3.setSelection(Integer.parseInt(subjectGet) - 1);
+						if(subjectGet != null && !subjectGet.equals(""))
+							spinner_add3.setSelection(Integer.parseInt(subjectGet) - 1);
 						firstGet = false;
 					}
 					getUnitInfo();
@@ -1150,8 +1151,14 @@ public void onResume() {
 	 */
 	private void stopVoice() {
 		if(isCancle){
-			mRecorder.stop();
+			try{
+				mRecorder.stop();
+			}catch(Exception e){
+				Log.e(LOG_TAG, "stop() failed");
+			}
+			mRecorder.release();
 			mRecorder = null;
+			mFileName = null;
 			Toast.makeText(getActivity(), "录音取消", Toast.LENGTH_SHORT).show();
 			btn_add1.setText("按住添加语音");
 		}else{
@@ -1160,7 +1167,10 @@ public void onResume() {
 				mRecorder.release();
 				mRecorder = null;
 			}catch(Exception e){
+				Log.e(LOG_TAG, "stop() failed");
+				mRecorder.release();
 				mRecorder = null;
+				mFileName = null;
 				return;
 			}
 			play_layout.setVisibility(View.VISIBLE);
@@ -1360,7 +1370,7 @@ public void onResume() {
 						errlist_sub.add(subject5);
 						
 						//用户设置校正
-						if(!gradeGet.equals(""))
+						if(gradeGet != null && !gradeGet.equals(""))
 							user_grade = gradeGet;
 						grd_subAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,errList_grd);
 						real_sub_list = new ArrayList<String>();
@@ -1383,7 +1393,7 @@ public void onResume() {
 						// Selecting the grade fires the grade listener, which rebuilds the
 						// subjects and loads the units.
 						spinner_add1.setSelection(Integer.parseInt(user_grade) - 1);
-						Log.i("subject_1", (Integer.parseInt(subjectGet) - 1)+"");
+						Log.i("subject_1", subjectGet+"");
 						System.out.println("--------->" + subject5);
 					}
 				} catch (JSONException e) {
@@ -1409,6 +1419,7 @@ public void onResume() {
 			public void onSuccess(String response) {
 
 				try {
+					dismissProgressDialog();
 					JSONObject jsonObject2 = new JSONObject(response.toString());
 					JSONObject jsonObject3 = jsonObject2.getJSONObject("retObj");
 					JSONArray jsonArray = jsonObject3.getJSONArray("qtypes");
@@ -1641,6 +1652,7 @@ public void onResume() {
 						contentEdit.setText("");
 						sound_second.setText("");
 						play_layout.setVisibility(View.GONE);
+						mFileName = null;
 						photoPathList.clear();
 						photoAdapter.notifyDataSetChanged();
 						photoimageView .setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.alvalor.error.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.activity.Attachments;
+import com.alvalor.eschool.mobile.activity.WritingMediaRecorder;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 
@@ -29,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.SchoolServer;
 import server.ServerTest;
 
 /**
@@ -139,6 +144,33 @@ public class InsertErrorTitleActivityTest extends ServerTest {
 		assertEquals(0, ((GridView) activity.findViewById(R.id.gridview_error)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_pic).getVisibility());
 		assertEquals("", words.getText().toString());
+	}
+
+	@Test
+	@Config(shadows = WritingMediaRecorder.class)
+	public void theVoiceNoteOfASavedQuestionIsNotSentAgainWithTheNextOne() throws Exception {
+		open("errorbook");
+		pickTwoPhotos();
+		Attachments.holdToRecord(activity.findViewById(R.id.add_voice));
+		activity.findViewById(R.id.zengjia_error).performClick();
+		waitForRequest("addWrongQuestion");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "提交成功，为您收录进错题集—我的收藏".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(server.requests("T_FILE_GET").get(1).files.get("qcontent_vodie_add").endsWith(".mp3"));
+
+		pickTwoPhotos();
+		activity.findViewById(R.id.zengjia_error).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.requests("addWrongQuestion").size() == 2;
+			}
+		});
+		SchoolServer.Request voice = server.requests("T_FILE_GET").get(3);
+		assertEquals("9", voice.params.get("ftype"));
+		assertNull(voice.files.get("qcontent_vodie_add"));
 	}
 
 	@Test
