@@ -176,7 +176,9 @@ public class MyErrorSetFragment extends BaseFragment implements OnScrollListener
 					public void run() {
 						loadMoreDate();
 						pg.setVisibility(View.GONE);
-						myErrorListTitleAdapter.notifyDataSetChanged();
+						if (myErrorListTitleAdapter != null) {
+							myErrorListTitleAdapter.notifyDataSetChanged();
+						}
 					}
 				}, 2000);
 			}
@@ -279,7 +281,9 @@ public class MyErrorSetFragment extends BaseFragment implements OnScrollListener
 						if (arg2 > 0) {// 第0项是"单元"标签
 							temp = temp - 1;
 						}
-						geterror_classTime(bkid.get(temp), bmid.get(temp));// 课时
+						if (temp < bkid.size()) {
+							geterror_classTime(bkid.get(temp), bmid.get(temp));// 课时
+						}
 
 					}
 
@@ -306,8 +310,10 @@ public class MyErrorSetFragment extends BaseFragment implements OnScrollListener
 
 						Log.i("point", "" + point);
 						spinner_errorset7.setSelection(arg2);
-						geterror_classTime_other(bkid.get(point),
-								bmid.get(point));// 知识点
+						if (point < bkid.size()) {
+							geterror_classTime_other(bkid.get(point),
+									bmid.get(point));// 知识点
+						}
 
 					}
 
@@ -429,6 +435,9 @@ public class MyErrorSetFragment extends BaseFragment implements OnScrollListener
 	 * 加载更多数据
 	 */
 	private void loadMoreDate() {
+		if (myErrorListTitleAdapter == null) {
+			return;
+		}
 		myErrorListTitleAdapter.getCount();
 		// Requests the next page only while page has not passed sumPage. Once the last page has
 		// arrived, sumPage is 0 and this branch is skipped.
@@ -999,6 +1008,14 @@ public class MyErrorSetFragment extends BaseFragment implements OnScrollListener
 
 						errList_knowledge.add("知识点");
 						Log.i("response", "iamempty");
+						knownametocode.put("知识点", "");
+						knowledge_Adapter = new ArrayAdapter<String>(
+								getActivity(),
+								android.R.layout.simple_spinner_item,
+								errList_knowledge);
+						knowledge_Adapter
+								.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+						spinner_errorset11.setAdapter(knowledge_Adapter);
 					}
 
 				} catch (JSONException e) {
