@@ -223,9 +223,24 @@ public class MyGetFragment extends BaseFragment implements AbsListView.OnScrollL
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				unitSpinner.setSelection(position);
-				if (position > 0)
-					position--;
-				geterror_classTime(bkid.get(position), bmid.get(position));
+				if (position == 0) {
+					errList_classtime.clear();
+					classnametocode.clear();
+					knowledgeAll.clear();
+					knownametocode.clear();
+					errList_classtime.add("课时");
+					classnametocode.put("课时", "");
+					knownametocode.put("知识点", "");
+					classtime_Adapter = new ArrayAdapter<String>(getActivity(),
+							android.R.layout.simple_spinner_item,
+							errList_classtime);
+					classtime_Adapter
+							.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					classSpinner.setAdapter(classtime_Adapter);
+					dismissProgressDialog();
+					return;
+				}
+				geterror_classTime(bkid.get(position - 1), bmid.get(position - 1));
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -438,6 +453,9 @@ public class MyGetFragment extends BaseFragment implements AbsListView.OnScrollL
 
 			@Override
 			public void onFailure(String message) {
+				dismissProgressDialog();
+				Toast.makeText(getActivity(), "用户信息加载失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 		api.errorset_userInfo(myApp.getUsername(), myApp.getUserpwd(),
@@ -688,18 +706,18 @@ public class MyGetFragment extends BaseFragment implements AbsListView.OnScrollL
 		String sub = subjectMap.get(subjectSpinner.getSelectedItem().toString());
 		params.put("subject", sub);
 		
-		String unitCodeStr = unitnametocode.get(unitSpinner.getSelectedItem().toString());
+		String unitCodeStr = unitnametocode.get(String.valueOf(unitSpinner.getSelectedItem()));
 		params.put("unit", unitCodeStr);
 		
-		String classbmidStr = classnametocode.get(classSpinner.getSelectedItem().toString());
+		String classbmidStr = classnametocode.get(String.valueOf(classSpinner.getSelectedItem()));
 		params.put("class", classbmidStr);
 		
-		String typeCodeStr = typenametocode.get(typeSpinner.getSelectedItem().toString());
+		String typeCodeStr = typenametocode.get(String.valueOf(typeSpinner.getSelectedItem()));
 		params.put("type", typeCodeStr);
 		
 		Log.i("knowledge", "" + knownametocode.size());
-		Log.i("knowledge", "" + pointSpinner.getSelectedItem().toString());
-		String knowCodeStr = knownametocode.get(pointSpinner.getSelectedItem().toString());
+		Log.i("knowledge", "" + pointSpinner.getSelectedItem());
+		String knowCodeStr = knownametocode.get(String.valueOf(pointSpinner.getSelectedItem()));
 		params.put("knowledge", knowCodeStr);
 		
 	}
@@ -786,14 +804,19 @@ public class MyGetFragment extends BaseFragment implements AbsListView.OnScrollL
 		String subject = pic_arraylist.get(position).getSUBJECT();
 		String eqId = pic_arraylist.get(position).getEQID();
 		
-		pic_arraylist.remove(position);
-		deleteCheck(position);
+		final Pic_Favour item = pic_arraylist.get(position);
 
 		Api api = new Api(getActivity(), new CallBack() {
 
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
+				int index = pic_arraylist.indexOf(item);
+				if (index >= 0) {
+					pic_arraylist.remove(index);
+					deleteCheck(index);
+					updateList();
+				}
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
@@ -802,6 +825,9 @@ public class MyGetFragment extends BaseFragment implements AbsListView.OnScrollL
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				Message msg = new Message();
+				msg.what = 2;
+				handler.sendMessage(msg);
 			}
 		});
 
