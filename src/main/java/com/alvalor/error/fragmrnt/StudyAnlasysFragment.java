@@ -223,6 +223,7 @@ public class StudyAnlasysFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String response) {
 				
+				dismissProgressDialog();
 				try {
 					JSONObject jsonObject = new JSONObject(response.toString());
 					JSONObject jsonObject2 = jsonObject.getJSONObject("retObj");
