@@ -37,7 +37,9 @@ public class ErrorDetailActivity extends BaseActivity {
         // the type extra must be present, or equals() throws on null. Type values: "1" detail, "2"
         // multi, "3" judge, "4" fill; any other value adds no fragment and the container stays
         // empty.
-        if (getIntent().getBooleanExtra("isUserAdd", false)) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the previous fragment itself.
+        } else if (getIntent().getBooleanExtra("isUserAdd", false)) {
             transaction.add(R.id.detail_fragment, userAddFragment);
         } else if (getIntent().getStringExtra("type").equals("1")) {
             transaction.add(R.id.detail_fragment, detailFraagment);
