@@ -27,10 +27,12 @@ public class InsertErrorTitleActivity extends BaseActivity {
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		InsertErrorTitleFragment titleFragment = new InsertErrorTitleFragment();
-		// The layout must contain fragment_container. The fragment is added on every onCreate, so
-		// a recreated activity can end up with a second copy next to the restored one.
-		transaction.add(R.id.fragment_container, titleFragment);
-		transaction.commit();
+		// The layout must contain fragment_container. The fragment is added only on first creation;
+		// a recreated activity keeps the restored one.
+		if (savedInstanceState == null) {
+			transaction.add(R.id.fragment_container, titleFragment);
+			transaction.commit();
+		}
 
 	}
 }
