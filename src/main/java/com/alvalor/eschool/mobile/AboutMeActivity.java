@@ -372,7 +372,7 @@ public class AboutMeActivity extends BaseActivity {
 				String filePath = picFile.getAbsolutePath();
 				Log.i("20150626", filePath + "路径");
 				// Shows the local image right away, before the server confirms the upload.
-				imageLoader.displayImage(filePath, pc_avatarView,
+				imageLoader.displayImage("file://" + filePath, pc_avatarView,
 						ImageLoaderOption.getOption());
 				this.uploadPhoto(filePath);
 			}
