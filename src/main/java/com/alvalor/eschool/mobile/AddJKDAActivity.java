@@ -461,12 +461,12 @@ public class AddJKDAActivity extends BaseActivity{
 	//体温
 	private int getTiwenItem() {
 		// Default index 10 when no temperature is stored. For a stored value, index = value*10 -
-		// 360, so "37.5" gives 375 - 360 = 15. The cast truncates toward zero, and the result is
+		// 360, so "37.5" gives 375 - 360 = 15. The value is rounded to the nearest index, and the result is
 		// clamped to the range 0..50.
 		int item = 10;//默认是第10格
 		if(jkdaDetailInfo.getTemperature() != null && !jkdaDetailInfo.getTemperature().isEmpty()){
 			double ti = Double.parseDouble(jkdaDetailInfo.getTemperature());
-			item = (int) (ti * 10 - 360);
+			item = (int) Math.round(ti * 10 - 360);
 			if(item < 0){
 				item = 0;
 			}else if(item > 50){
