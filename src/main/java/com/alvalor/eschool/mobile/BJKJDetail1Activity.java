@@ -926,11 +926,13 @@ public class BJKJDetail1Activity extends BaseActivity {
                     if (jsonObject.has("reCode") && jsonObject.getInt("reCode") == 0) {
                         Toast.makeText(BJKJDetail1Activity.this, "评论删除成功", Toast.LENGTH_LONG)
                                 .show();
-                        int num = Integer.parseInt(bi.getRpnum());
-                        num--;
-                        bi.setRpnum(num + "");
-                        huifu_str.setText(bi.getRpnum());
-                        isChanged();
+                        if (bi != null && huifu_str != null) {
+                            int num = Integer.parseInt(bi.getRpnum());
+                            num--;
+                            bi.setRpnum(num + "");
+                            huifu_str.setText(bi.getRpnum());
+                            isChanged();
+                        }
                         getData();
                     } else {
                         Toast.makeText(BJKJDetail1Activity.this, "操作失败，请重试", Toast.LENGTH_LONG).show();
@@ -984,6 +986,12 @@ public class BJKJDetail1Activity extends BaseActivity {
         this.play_sound_image = play_sound_image;
         play_time = 1;
         try {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            if (timer != null) {
+                timer.cancel();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.reset();
             mPlayer.setDataSource(soundPath);
@@ -1353,5 +1361,16 @@ public class BJKJDetail1Activity extends BaseActivity {
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    public void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
