@@ -21,11 +21,13 @@ public class BugActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        BugFrgment fragment = new BugFrgment(myApp);
-        // The fragment is added on every onCreate, including re-creation after a configuration
-        // change.
-        fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            BugFrgment fragment = new BugFrgment(myApp);
+            // The fragment is added only on first creation; after a configuration change the
+            // restored fragment is kept.
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
 
