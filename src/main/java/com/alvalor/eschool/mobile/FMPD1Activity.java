@@ -257,6 +257,7 @@ public class FMPD1Activity extends BaseActivity{
 						// fails, none of the later rows are added and no further request is sent.
 						setJYSD();
 						setZCFG();
+						fmpdListAdapter.notifyDataSetChanged();
 						setJTJY();
 						setOther();
 					} else {
