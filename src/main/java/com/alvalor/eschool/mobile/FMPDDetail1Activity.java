@@ -150,6 +150,9 @@ public class FMPDDetail1Activity extends BaseActivity {
 			public void onFailure(String message) {
 				Log.i("test", "message=" + message);
 				dismissProgressDialog();
+				if (isRefresh) {
+					fmpdptrlt.onRefreshComplete();
+				}
 				Toast.makeText(FMPDDetail1Activity.this, "帖子获取失败", Toast.LENGTH_SHORT).show();
 			}
 		}).getFMPDItemDetailNew(myApp.getAreaId(), "postlist", myApp.getUsername(), q_gradeid, "fmpd",
