@@ -777,7 +777,7 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
    
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
             String picturePath = cursor.getString(columnIndex);   
-            Log.i("test", picturePath);
+            Log.i("test", String.valueOf(picturePath));
             cursor.close();  
    
             BitmapUtils bu = new BitmapUtils(HUIFUActivity.this);
@@ -1034,9 +1034,13 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			mFileName = null;
+			return;
 		}
 
-		// start() is still called when prepare() has failed.
+		// start() is called only after prepare() has succeeded.
 		mRecorder.start();
 
 	}
@@ -1045,8 +1049,16 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		// A cancelled recording is stopped without showing the play bar. The recording button text
 		// is reset in both branches.
 		if (isCancle) {
-			mRecorder.stop();
-			mRecorder = null;
+			if (mRecorder != null) {
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e(LOG_TAG, "stop() failed");
+				}
+				mRecorder.release();
+				mRecorder = null;
+			}
+			mFileName = null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			recording_button.setText("按住说话");
@@ -1057,7 +1069,11 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 				mRecorder.release();
 				mRecorder = null;
 			} catch (Exception e) {
+				if (mRecorder != null) {
+					mRecorder.release();
+				}
 				mRecorder = null;
+				mFileName = null;
 				return;
 			}
 			play_layout.setVisibility(View.VISIBLE);
@@ -1090,7 +1106,14 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		playcount = 1;
 		try {
 			sound = iv;
-			// A new player is created for each play. onPause resets and nulls the previous one.
+			// A new player is created for each play. The previous player and frame timer are
+			// released first; onPause also resets and nulls the player.
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);

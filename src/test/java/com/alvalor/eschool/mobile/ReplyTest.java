@@ -1,12 +1,16 @@
 package com.alvalor.eschool.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +77,27 @@ public class ReplyTest extends ServerTest {
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(HUIFUActivity.DYNAMIC_RESULT_OK, shadowOf(reply).getResultCode());
 		assertEquals("OK", shadowOf(reply).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void aVoiceNoteCancelledBySlidingUpIsNotSent() throws Exception {
+		View button = reply.findViewById(R.id.recording_button);
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+		assertEquals("录音取消", ShadowToast.getTextOfLatestToast());
+		((EditText) reply.findViewById(R.id.contentEdit)).setText("好的");
+		reply.findViewById(R.id.send_str).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return reply.isFinishing();
+			}
+		});
+
+		SchoolServer.Request sent = server.requests("fun_msgsend_totea").get(0);
+		assertEquals("好的", sent.params.get("content"));
+		assertNull(sent.files.get("file6"));
 	}
 
 	@Test
