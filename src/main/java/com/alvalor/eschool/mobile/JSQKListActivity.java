@@ -99,6 +99,7 @@ public class JSQKListActivity extends BaseActivity {
                 if (isRefresh) {
                     jsqkPRListView.onRefreshComplete();
                     listMaps.clear();
+                    jsqkSimpleAdapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo);
@@ -131,6 +132,9 @@ public class JSQKListActivity extends BaseActivity {
             @Override
             public void onFailure(String throwable) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    jsqkPRListView.onRefreshComplete();
+                }
                 Toast.makeText(JSQKListActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).getJSQKLIST(myApp.getUsername(), myApp.getSchId(), myApp.getClassId(), "1", CurrentPage, PageSize, ISCMCC(this, myApp.getMobtype()));
