@@ -71,7 +71,7 @@ public class MZSPDetail1Activity extends BaseActivity {
             listFile = new ArrayList<String>();
             // imgurl is comma separated: "a.jpg,b.jpg" gives two URLs. The host prefix is chosen
             // by ISCMCC for the user's mobile type.
-            if (!"".equals(imageUrl)) {
+            if (imageUrl != null && !"".equals(imageUrl)) {
                 String[] names = imageUrl.split("\\,");
                 for (int i = 0; i < names.length; i++) {
                     if (ISCMCC(MZSPDetail1Activity.this, myApp.getMobtype())) {
@@ -132,6 +132,7 @@ public class MZSPDetail1Activity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -48,4 +48,19 @@ public class MZSPDetail1ActivityTest {
 		a.findViewById(R.id.hsRelayout).performClick();
 		assertEquals(0, a.getRequestedOrientation());
 	}
+
+	@Test
+	public void aRecipeWithoutPicturesIsShownWithItsText() {
+		MZSPInfo1 info = new MZSPInfo1();
+		info.setTitle("第二周食谱");
+		info.setSubmittime("2026-12-14 08:00");
+		info.setContent("午餐：米饭、青菜");
+		MZSPDetail1Activity a = Robolectric.buildActivity(MZSPDetail1Activity.class,
+				new Intent().putExtra("mzspinfo", info)).setup().get();
+
+		assertEquals("第二周食谱", ((TextView) a.findViewById(R.id.themnameTXT)).getText().toString());
+		assertEquals("午餐：米饭、青菜", ((TextView) a.findViewById(R.id.contentTXT)).getText().toString());
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.cameraLiner)).getChildCount());
+		assertEquals("横屏浏览", ((TextView) a.findViewById(R.id.hsTxt)).getText().toString());
+	}
 }
