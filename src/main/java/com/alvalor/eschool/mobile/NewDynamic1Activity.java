@@ -250,6 +250,10 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 			if (savedInstanceState != null) {
 				imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+				ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("photoPathList");
+				if (savedPhotos != null) {
+					photoPathList.addAll(savedPhotos);
+				}
 			}
 			mPlayer = new MediaPlayer();
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -519,6 +523,7 @@ public class NewDynamic1Activity extends BaseActivity implements
 						redioText.setText("松开发送");
 						startVoice();
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						Log.i("actionup", "actionup");
 						endTime = System.currentTimeMillis() - startTime;
@@ -781,6 +786,7 @@ public class NewDynamic1Activity extends BaseActivity implements
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putString("imageUrlTemp", imageUrlTemp);
+		savedInstanceState.putStringArrayList("photoPathList", photoPathList);
 	}
 
 	@Override
@@ -799,6 +805,7 @@ public class NewDynamic1Activity extends BaseActivity implements
 		super.onPause();
 		StatService.onPause(this);
 		mSensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		if (mPlayer != null) {
 			mPlayer.reset();
 			mPlayer = null;
@@ -841,8 +848,15 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 	private void stopVoice() {
 		if (isCancle) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (Exception e) {
+				Log.e(LOG_TAG, "stop() failed");
+			}
+			mRecorder.release();
 			mRecorder = null;
+			mFileName = null;
+			play_layout.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			redioText.setText("按住说话");
@@ -856,7 +870,11 @@ public class NewDynamic1Activity extends BaseActivity implements
 					mRecorder = null;
 				}
 			}catch (Exception e){
+				mRecorder.release();
 				mRecorder = null;
+				mFileName = null;
+				redioText.setText("按住说话");
+				return;
 			}
 
 			play_layout.setVisibility(View.VISIBLE);
@@ -885,6 +903,12 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 		try {
 			sound = iv;
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(path);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
 import server.ServerTest;
@@ -81,5 +83,21 @@ public class ClassDynamicsTest extends ServerTest {
 			}
 		});
 		assertEquals("M1", server.requests("PT_DELETE_THEME_DYN").get(0).params.get("msgid"));
+	}
+
+	@Test
+	public void aRecordingCancelledBySlidingUpIsNotPosted() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity form = Robolectric.buildActivity(NewDynamic1Activity.class,
+				new Intent().putExtra("themeid", "")).setup().get();
+		View record = form.findViewById(R.id.recording_button);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 10, 50, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 50, 0));
+		assertEquals("录音取消", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.sendMessageButton).performClick();
+		assertEquals("内容、图片或语音不能都为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.requests("PT_CLASS_DYNPSV").size());
 	}
 }
