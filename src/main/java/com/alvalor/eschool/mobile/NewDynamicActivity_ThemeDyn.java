@@ -167,6 +167,10 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 			{
 
 				imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+				ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("photoPathList");
+				if (savedPhotos != null) {
+					photoPathList.addAll(savedPhotos);
+				}
 
 			}
 
@@ -504,6 +508,7 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 						redioText.setText("松开发送");
 						startVoice();
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						Log.i("actionup", "actionup");
 						endTime = System.currentTimeMillis() - startTime;
@@ -827,6 +832,7 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 		super.onSaveInstanceState(savedInstanceState);
 
 		savedInstanceState.putString("imageUrlTemp", imageUrlTemp);
+		savedInstanceState.putStringArrayList("photoPathList", photoPathList);
 	}
 
 	@Override
@@ -853,6 +859,7 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		// 给传感器管理员,解绑传感器对象,解绑传感器的监听器
 		mSensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 
 		if (mPlayer != null) {
 			mPlayer.reset();
@@ -909,9 +916,17 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 	private void stopVoice() {
 		if (isCancle) {
-			mRecorder.stop();
-			mRecorder.release();
-			mRecorder = null;
+			if (mRecorder != null) {
+				try {
+					mRecorder.stop();
+				} catch (Exception e) {
+					Log.e(LOG_TAG, "stop() failed");
+				}
+				mRecorder.release();
+				mRecorder = null;
+			}
+			mFileName = null;
+			play_layout.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			redioText.setText("按住说话");
@@ -925,7 +940,11 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 					mRecorder = null;
 				}
 			} catch (Exception e) {
+				mRecorder.release();
 				mRecorder = null;
+				mFileName = null;
+				redioText.setText("按住说话");
+				return;
 			}
 
 			// 显示播放view
@@ -965,6 +984,12 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 		playcount = 1;
 		try {
 			sound = iv;
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 
