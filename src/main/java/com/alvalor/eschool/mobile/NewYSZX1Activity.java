@@ -157,6 +157,10 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			if (savedInstanceState != null) {
 				imageUrlTemp = savedInstanceState
 						.getString("imageUrlTemp");
+				ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("photoPathList");
+				if (savedPhotos != null) {
+					photoPathList.addAll(savedPhotos);
+				}
 			}
 			mPlayer = new MediaPlayer();
 			audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
@@ -444,6 +448,7 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 						startVoice();
 						break;
 
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						// endTime holds an elapsed duration in milliseconds, not a clock time.
 						endTime = System.currentTimeMillis()-startTime;
@@ -766,6 +771,7 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			// Saves the pending capture path so it can be restored in onCreate after the activity
 			// is recreated.
 			savedInstanceState.putString("imageUrlTemp", imageUrlTemp);
+			savedInstanceState.putStringArrayList("photoPathList", photoPathList);
 		}
 		
 		@Override
@@ -788,6 +794,7 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 		public void onPause() {
 			super.onPause();
 			mSensorManager.unregisterListener(this);
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 			// The player is reset and dropped on pause. playSound always builds a new one, so
 			// playback can start again afterwards.
 			if (mPlayer != null) {
@@ -844,9 +851,15 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			// A cancelled recording is stopped and released without showing the playback row.
 			// mFileName still names the file that was written.
 			if (isCancle) {
-				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
+				if (mRecorder != null) {
+					try {
+						mRecorder.stop();
+					} catch (RuntimeException e) {
+						Log.e(LOG_TAG, "stop() failed");
+					}
+					mRecorder.release();
+					mRecorder = null;
+				}
 				Toast.makeText(getApplicationContext(), "录音取消",
 						Toast.LENGTH_SHORT).show();
 				recording_button.setText("按住说话");
@@ -856,6 +869,9 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 					mRecorder.release();
 					mRecorder = null;
 				} catch (Exception e) {
+					if (mRecorder != null) {
+						mRecorder.release();
+					}
 					mRecorder = null;
 					return;
 				}
@@ -893,6 +909,12 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			playcount = 1;
 			try {
 				sound = iv;
+				if (mPlayer != null) {
+					mPlayer.release();
+				}
+				if (timer != null) {
+					timer.cancel();
+				}
 				mPlayer = new MediaPlayer();
 				mPlayer.reset();
 				mPlayer.setDataSource(addr);
