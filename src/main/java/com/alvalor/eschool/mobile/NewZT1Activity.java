@@ -146,6 +146,10 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 				// is restored here so the camera result handlers still know which file the photo
 				// was written to.
 				imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+				ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("photoPathList");
+				if (savedPhotos != null) {
+					photoPathList.addAll(savedPhotos);
+				}
 			}
 			mPlayer=new MediaPlayer();
 			audioManager =  (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -478,6 +482,7 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 								isCancle = true;//取消发送
 							}
 							break;
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP:
 							// endTime here holds the length of the press in milliseconds, not a
 							// time of day.
@@ -833,6 +838,7 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putString("imageUrlTemp", imageUrlTemp);
+		savedInstanceState.putStringArrayList("photoPathList", photoPathList);
 	}
 	
 	@Override
@@ -896,6 +902,7 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
          // Be sure to unregister the sensor when the activity pauses.  
          super.onPause();  
          mSensorManager.unregisterListener(this);  
+         audioManager.setMode(AudioManager.MODE_NORMAL);
          // On pause the player is reset and dropped, and the frame timer is stopped, so no
          // animation messages arrive while the activity is not visible.
          if(mPlayer!=null){
@@ -946,9 +953,16 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		// A cancelled recording is stopped and released but its file is not deleted. The play bar
 		// is left as it was.
 		if(isCancle){
-			mRecorder.stop();   
-			mRecorder.release();
-		    mRecorder = null;
+			try{
+				mRecorder.stop();
+			}catch(RuntimeException e){
+				Log.e(LOG_TAG, "stop() failed");
+			}finally{
+				if(mRecorder!=null){
+					mRecorder.release();
+				}
+				mRecorder = null;
+			}
 		    Toast.makeText(getApplicationContext(),"录音取消", Toast.LENGTH_SHORT).show();
 		    recording_button.setText("按住说话");
 		}else{
@@ -957,6 +971,9 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 				  mRecorder.release();    
 				  mRecorder = null; 
 			   }catch(Exception e){
+		    	  if(mRecorder!=null){
+		    		  mRecorder.release();
+		    	  }
 		    	  mRecorder = null;
 		    	  return;
 			  }
@@ -989,6 +1006,12 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		playcount = 1;
 		try {
 			sound = iv;
+			if(mPlayer!=null){
+				mPlayer.release();
+			}
+			if(timer!=null){
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(path);
