@@ -219,7 +219,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                 Log.i("test20", "response=" + response);
                 dismissProgressDialog();
                 // The list is cleared before retCode is checked. On a non-zero code or bad JSON it
-                // stays empty, but the adapter is only notified on success.
+                // stays empty, and the adapter is notified in every case.
                 postDetailInfos.clear();
                 try {
                     JSONObject json = new JSONObject(response);
@@ -234,6 +234,8 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                         postDetailHuifuListAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                } finally {
+                    postDetailHuifuListAdapter.notifyDataSetChanged();
                 }
             }
 
