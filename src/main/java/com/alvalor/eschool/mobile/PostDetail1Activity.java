@@ -212,9 +212,11 @@ public class PostDetail1Activity extends BaseActivity {
 						Toast.makeText(PostDetail1Activity.this, "评论成功", Toast.LENGTH_SHORT).show();
 						pinlun_edit.setText("");
 						closeKeyboard();
-						int num = Integer.parseInt(fmpdDetail.getReplaycou());
-						fmpdDetail.setReplaycou((num + 1) + "");
-						huifu_str.setText(fmpdDetail.getReplaycou());
+						if (fmpdDetail != null) {
+							int num = Integer.parseInt(fmpdDetail.getReplaycou());
+							fmpdDetail.setReplaycou((num + 1) + "");
+							huifu_str.setText(fmpdDetail.getReplaycou());
+						}
 						getData();
 					} else {
 						Toast.makeText(PostDetail1Activity.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
