@@ -256,13 +256,18 @@ public class TuPianActivity extends BaseActivity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			// Assumes the picked content URI resolves to a row with a DATA column holding a file
-			// path.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
+			if (cursor == null) {
+				return;
+			}
+			// The picked content URI may lack a row, a DATA column or a file path; then nothing is
+			// sent.
+			int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+			String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picturePath == null) {
+				return;
+			}
+			Log.i("test", picturePath);
 			Intent i1=new Intent(TuPianActivity.this,SendPhotoActivity.class);
 			Bundle b1=new Bundle();
 			b1.putString("imagePath", picturePath);
@@ -294,8 +299,8 @@ public class TuPianActivity extends BaseActivity {
 			if(requestCode==REQUESTCODE){
 				// Also runs when SendPhotoActivity returns without a result Intent, in which case
 				// data is null here.
-				String result=data.getStringExtra("result");
-				if (resultCode == RESULT_OK&&result.equals("OK")) {
+				String result=data == null ? null : data.getStringExtra("result");
+				if (resultCode == RESULT_OK&&"OK".equals(result)) {
 					showProgressDialog();
 					getPhoto();
 				}
