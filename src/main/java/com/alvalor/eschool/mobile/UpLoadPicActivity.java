@@ -71,7 +71,7 @@ public class UpLoadPicActivity extends BaseActivity {
 	private SimpleAdapter listItemAdapter;
 
 	private ArrayList<Teacher> teacherList = new ArrayList<Teacher>();
-	private ArrayList<HashMap<String, Object>> listItem;
+	private ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
 
 	private ArrayList<String> recipients = new ArrayList<String>();
 
@@ -443,7 +443,9 @@ public class UpLoadPicActivity extends BaseActivity {
 						map.put("teacherid", teacherList.get(i).getTeacherid());
 						listItem.add(map);
 					}
-					listItemAdapter.notifyDataSetChanged();
+					if (listItemAdapter != null) {
+						listItemAdapter.notifyDataSetChanged();
+					}
 				}
 
 				@Override
@@ -481,6 +483,24 @@ public class UpLoadPicActivity extends BaseActivity {
 		startActivityForResult(intent, result);
 	}
 
+	private String getPicturePath(Uri selectedImage) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = selectedImage == null ? null
+				: getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (columnIndex < 0 || !cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
+	}
+
 	// 图库相册回调
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -488,23 +508,17 @@ public class UpLoadPicActivity extends BaseActivity {
 		// Gallery results are resolved to a file path by querying the MediaStore DATA column of
 		// the returned Uri; the first row is taken as the picture.
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-			BitmapUtils bu = new BitmapUtils(this);
-			bu.display(leftAddImageButton, picturePath);
-			imageUrl1 = picturePath;
-			
-			// Clearing the background removes the "add" selector so the chosen picture is shown on
-			// its own.
-			leftAddImageButton.setBackgroundResource(0);
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath != null) {
+				Log.i("test", picturePath);
+				BitmapUtils bu = new BitmapUtils(this);
+				bu.display(leftAddImageButton, picturePath);
+				imageUrl1 = picturePath;
+				
+				// Clearing the background removes the "add" selector so the chosen picture is shown on
+				// its own.
+				leftAddImageButton.setBackgroundResource(0);
+			}
 		}
 
 		// A camera shot from the left button goes into the grid list, unlike the other buttons,
@@ -516,20 +530,14 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-			BitmapUtils bu = new BitmapUtils(this);
-			bu.display(leftAddImageButton2, picturePath);
-			imageUrl4 = picturePath;
-			leftAddImageButton2.setBackgroundResource(0);
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath != null) {
+				Log.i("test", picturePath);
+				BitmapUtils bu = new BitmapUtils(this);
+				bu.display(leftAddImageButton2, picturePath);
+				imageUrl4 = picturePath;
+				leftAddImageButton2.setBackgroundResource(0);
+			}
 		}
 		
 		if (requestCode == RESULT_LEFT_TAKE_IMAGE2 && resultCode == RESULT_OK) {
@@ -541,20 +549,14 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-			BitmapUtils bu = new BitmapUtils(this);
-			bu.display(midAddImageButton, picturePath);
-			imageUrl2 = picturePath;
-			midAddImageButton.setBackgroundResource(0);
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath != null) {
+				Log.i("test", picturePath);
+				BitmapUtils bu = new BitmapUtils(this);
+				bu.display(midAddImageButton, picturePath);
+				imageUrl2 = picturePath;
+				midAddImageButton.setBackgroundResource(0);
+			}
 		}
 
 		if (requestCode == RESULT_MID_TAKE_IMAGE && resultCode == RESULT_OK) {
@@ -566,20 +568,14 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-			BitmapUtils bu = new BitmapUtils(this);
-			bu.display(midAddImageButton2, picturePath);
-			imageUrl5 = picturePath;
-			midAddImageButton2.setBackgroundResource(0);
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath != null) {
+				Log.i("test", picturePath);
+				BitmapUtils bu = new BitmapUtils(this);
+				bu.display(midAddImageButton2, picturePath);
+				imageUrl5 = picturePath;
+				midAddImageButton2.setBackgroundResource(0);
+			}
 		}
 
 		if (requestCode == RESULT_MID_TAKE_IMAGE2 && resultCode == RESULT_OK) {
@@ -591,20 +587,14 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-			BitmapUtils bu = new BitmapUtils(this);
-			bu.display(rightAddImageButton, picturePath);
-			imageUrl3 = picturePath;
-			rightAddImageButton.setBackgroundResource(0);
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath != null) {
+				Log.i("test", picturePath);
+				BitmapUtils bu = new BitmapUtils(this);
+				bu.display(rightAddImageButton, picturePath);
+				imageUrl3 = picturePath;
+				rightAddImageButton.setBackgroundResource(0);
+			}
 		}
 
 		if (requestCode == RESULT_RIGHT_TAKE_IMAGE && resultCode == RESULT_OK) {
