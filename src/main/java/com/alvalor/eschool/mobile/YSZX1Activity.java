@@ -131,6 +131,8 @@ public class YSZX1Activity extends BaseActivity {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if (isRefresh) body_list.onRefreshComplete();
+				else page--;
 				Toast.makeText(YSZX1Activity.this, "获取数据失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		}).getYSZXList1(myApp.getUsername(), myApp.getAreaId(), "10", page + "", ISCMCC(this, myApp.getMobtype()));

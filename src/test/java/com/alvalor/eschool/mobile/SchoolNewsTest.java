@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,6 +95,21 @@ public class SchoolNewsTest extends ServerTest {
 		@SuppressWarnings("unchecked")
 		ArrayList<Photo> shown = (ArrayList<Photo>) viewer.getSerializableExtra("photoList");
 		assertEquals("http://files.school.example/news/n1b.jpg", shown.get(1).getLshowimg());
+	}
+
+	@Test
+	public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+		YSZX1Activity news = Robolectric.buildActivity(YSZX1Activity.class).setup().get();
+		ListView list = loadedList(news);
+		PullToRefreshListView pull = (PullToRefreshListView) news.findViewById(R.id.body_list);
+		pull.onScroll(list, 0, list.getCount(), list.getCount());
+		stopServer();
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> "获取数据失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		startServer("learning/news");
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> server.requests("T_SCHOOL_NEWS_LISTE").size() == 1);
+		assertEquals("2", server.requests("T_SCHOOL_NEWS_LISTE").get(0).params.get("CurrentPage"));
 	}
 
 	@Test
