@@ -405,8 +405,8 @@ public class ZTDT1Activity extends BaseActivity {
 
 	/**
 	 * CurrentPage is changed before the request is sent. A refresh sets it to 1 and a scroll to
-	 * the end adds one, so hitting the end twice asks for pages 2 and 3 in turn. On failure the
-	 * counter is not moved back.
+	 * the end adds one, so hitting the end twice asks for pages 2 and 3 in turn. A failed scroll
+	 * moves the counter back.
 	 */
 	private void getData(final boolean isRefresh) {
 		if (isRefresh) {
@@ -535,10 +535,10 @@ public class ZTDT1Activity extends BaseActivity {
 							}
 							bjkjInfos.add(bi);
 						}
-						bjkjListAdapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e1) {
 				}
+				bjkjListAdapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onFailure(String message) {
@@ -546,6 +546,8 @@ public class ZTDT1Activity extends BaseActivity {
 				dismissProgressDialog();
 				if (isRefresh) {
 					body_list.onRefreshComplete();
+				} else {
+					CurrentPage--;
 				}
 			}
 		});
@@ -757,6 +759,12 @@ public class ZTDT1Activity extends BaseActivity {
 		try {
 			// Playback is prepared synchronously, so a slow or remote soundPath blocks the calling
 			// thread until it is ready. Any error during setup is caught and nothing plays.
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);
@@ -839,7 +847,7 @@ public class ZTDT1Activity extends BaseActivity {
 		// Only resultCode 5001 with result "OK" copies the like count, reply count and own-like
 		// flag back into the item that was opened. Other results leave the list as it is.
 		case REQUESTCODE:
-			String result = data.getStringExtra("result");
+			String result = data == null ? null : data.getStringExtra("result");
 			if (resultCode == 5001) {
 				if (result.equals("OK")) {
 					Log.i("test", "ok");
@@ -859,7 +867,7 @@ public class ZTDT1Activity extends BaseActivity {
 		// After a new post, themid is read again from the "ThemeId" preferences so the reload uses
 		// the value stored now. The list then goes back to page 1.
 		case SENDDT:
-			String result1 = data.getStringExtra("result");
+			String result1 = data == null ? null : data.getStringExtra("result");
 			if (resultCode == NewDynamic1Activity.DYNAMIC_RESULT_OK) {
 				if (result1.equals("OK")) {
 					Log.e("11", "ssss");
@@ -884,5 +892,17 @@ public class ZTDT1Activity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -217,6 +217,24 @@ public class ThemeActivitiesTest extends ServerTest {
 	}
 
 	@Test
+	public void comingBackFromADynamicLeavesTheThemesDynamicsShown() throws Exception {
+		startServer("classspace");
+		RuntimeEnvironment.getApplication().getSharedPreferences("ThemeId", 0).edit().putString("themid", "Z1").commit();
+		ZTHDInfo zthdinfo = new ZTHDInfo();
+		zthdinfo.setId("Z1");
+		zthdinfo.setShowimg("");
+		Activity theme = Robolectric.buildActivity(ZTDT1Activity.class, new Intent().putExtra("zthdinfo", zthdinfo))
+				.setup().get();
+		ListView list = ((PullToRefreshListView) theme.findViewById(R.id.body_list)).getRefreshableView();
+		waitFor(rows(list, 2));
+		list.performItemClick(null, 2, 0);
+		Intent open = shadowOf(theme).getNextStartedActivity();
+		// ZTHDDetailsActivity sets no result, so going back gives RESULT_CANCELED without data
+		shadowOf(theme).receiveResult(open, Activity.RESULT_CANCELED, null);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
 	public void aNewThemeIsSentWithTheClassId() throws Exception {
 		SchoolServer server = startServer("classspace");
 		Activity form = Robolectric.buildActivity(NewZT1Activity.class, new Intent().putExtras(new Bundle())).setup().get();
