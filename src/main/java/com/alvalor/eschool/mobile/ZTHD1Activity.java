@@ -157,8 +157,8 @@ public class ZTHD1Activity extends BaseActivity{
 		}
 		else
 		{
-			// pageno is raised before the request and is not lowered on failure, so a failed
-			// load-more skips that page; the next refresh resets it to 1.
+			// pageno is raised before the request and lowered again on failure, so a failed
+			// load-more asks for the same page next time.
 			pageno++;
 		}
 		Api api = new Api(ZTHD1Activity.this, new CallBack() {
@@ -225,10 +225,9 @@ public class ZTHD1Activity extends BaseActivity{
 					{
 						Toast.makeText(ZTHD1Activity.this, "暂无主题活动", Toast.LENGTH_SHORT).show();
 					}
-					// Not reached when parsing throws, so items added before the failing entry
-					// stay in the list but are not announced to the adapter.
 					zthdListAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
+					zthdListAdapter.notifyDataSetChanged();
 					dismissProgressDialog();
 				}				
 			}		
@@ -236,6 +235,14 @@ public class ZTHD1Activity extends BaseActivity{
 			@Override
 			public void onFailure(String message) {
 				Log.i("test","message = "+message);
+				if (isRefresh)
+				{
+					body_list_pr.onRefreshComplete();
+				}
+				else
+				{
+					pageno--;
+				}
 				dismissProgressDialog();			
 			}
 
