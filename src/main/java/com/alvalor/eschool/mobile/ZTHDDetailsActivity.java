@@ -249,13 +249,15 @@ public class ZTHDDetailsActivity extends BaseActivity {
                 dismissProgressDialog();
                 // The list is cleared only after the reply arrives, so the old comments stay on
                 // screen while a refresh is in flight; on failure they are kept.
-                if (isRefresh)
+                if (isRefresh) {
                     pinlunInfos.clear();
+                    pinlunListAdapter.notifyDataSetChanged();
+                }
                 Log.i("test", "response = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing or non-zero reCode leaves the list cleared but the adapter not
-                    // notified; a JSON error is dropped without any message.
+                    // A missing or non-zero reCode leaves the list cleared; a JSON error is
+                    // dropped without any message.
                     if (jsonObject.has("reCode") && jsonObject.getInt("reCode") == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("reObj");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -310,8 +312,9 @@ public class ZTHDDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                // The progress dialog is not dismissed on failure here, unlike in addPinglun.
+                // The progress dialog is dismissed on failure here, as in addPinglun.
                 Log.i("test", "message = " + message);
+                dismissProgressDialog();
             }
         });
         api.getPersonCenterPL(myApp.getUsername(), id, ISCMCC(this, myApp.getMobtype()));
@@ -380,9 +383,7 @@ public class ZTHDDetailsActivity extends BaseActivity {
                         oneImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The viewer is opened with count equal to the list size, here 1,
-                                // which is one past the only index.
-                                showPictures(image, image.size());
+                                showPictures(image, 0);
                             }
                         });
                         imageLoader.displayImage(image.get(0), oneImage, ImageLoaderOption.getOption());
@@ -551,12 +552,18 @@ public class ZTHDDetailsActivity extends BaseActivity {
 
     /**
      * Plays a sound from a path or URL and animates the given icon until it ends. A new
-     * MediaPlayer and Timer are made on each call without stopping the previous ones.
+     * MediaPlayer and Timer are made on each call after releasing the previous ones.
      */
     public void playSound(final ImageView play_sound_image, String soundPath) {
         this.play_sound_image = play_sound_image;
         play_time = 1;
         try {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            if (timer != null) {
+                timer.cancel();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.reset();
             mPlayer.setDataSource(soundPath);
@@ -625,6 +632,18 @@ public class ZTHDDetailsActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
