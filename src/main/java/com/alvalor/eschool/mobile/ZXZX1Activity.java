@@ -128,7 +128,7 @@ public class ZXZX1Activity extends BaseActivity {
 	{
 		showProgressDialog(); 
 		// page moves before the request is sent. Requesting page 3 with "10" rows means rows 21 to
-		// 30. A failed load-more still advances page, so that page is skipped next time.
+		// 30. A failed load-more moves page back, so that page is requested again next time.
 		if(isRefresh)page = 1;
 		else page++;
 		
@@ -165,12 +165,15 @@ public class ZXZX1Activity extends BaseActivity {
 					if(linWDInfos.size()==0)Toast.makeText(ZXZX1Activity.this, ("暂无数据"), Toast.LENGTH_SHORT).show();
 					
 				}catch(JSONException e){}
+				linWDListAdapter.notifyDataSetChanged();
 				
 				
 			}
 			
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if(isRefresh)body_list.onRefreshComplete();
+				else page--;
 				Log.i("test", "message = "+message);
 			}
 		}).getWXLin_YuyueOrZixunList
