@@ -119,9 +119,8 @@ public class ZXZXMXActivity extends BaseActivity {
 		showProgressDialog(); 
 		if(isRefresh)
 		{
-			// Unlike the Q&A tab, this tab clears the list before the request. Rows disappear at
-			// once, and a failed refresh leaves the list empty.
-			linMXInfos.clear();
+			// The list is cleared only when the refreshed rows arrive, so a failed refresh keeps
+			// the current rows.
 			page = 1;
 		}	
 		else page++;
@@ -132,9 +131,7 @@ public class ZXZXMXActivity extends BaseActivity {
 				dismissProgressDialog();
 				if(isRefresh)
 				{
-					// The pull indicator is only completed on a successful refresh. onFailure
-					// never calls onRefreshComplete, so the header can stay in its refreshing
-					// state.
+					// The pull indicator is completed here and in onFailure.
 					body_list.onRefreshComplete();
 				}
 				Log.i("test", "response = "+response);
@@ -147,6 +144,7 @@ public class ZXZXMXActivity extends BaseActivity {
 					if(jsonObject.has("retCode") && jsonObject.getInt("retCode")==1001)
 					{
 						JSONArray jsonArray = jsonObject.getJSONArray("retObj");
+						if(isRefresh) linMXInfos.clear();
 						
 						for(int i = 0;i < jsonArray.length();i++)
 						{
@@ -163,6 +161,8 @@ public class ZXZXMXActivity extends BaseActivity {
 			
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if(isRefresh) body_list.onRefreshComplete();
+				else page--;
 				Log.i("test", "message = "+message);
 			}
 		}).getWXLin_YuyueOrZixunList
