@@ -662,16 +662,22 @@ public class ZhanFaActivity extends BaseActivity {
                             }
                         }
                         if (soundUrl != null && !soundUrl.isEmpty()) {
-                            body_sound_layout.setVisibility(View.VISIBLE);
                             mPlayer = new MediaPlayer();
                             mPlayer.reset();
                             mPlayer.setDataSource(soundUrl);// 设置数据源
-                            mPlayer.prepare();// 准备
-                            // The duration is in milliseconds and is shown in whole seconds,
-                            // rounded down, e.g. 4500 ms → "4".
-                            body_sound_time.setText(""
-                                    + Integer.valueOf(mPlayer.getDuration())
-                                    / 1000);// 获取时长
+                            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    body_sound_layout.setVisibility(View.VISIBLE);
+                                    // The duration is in milliseconds and is shown in whole seconds,
+                                    // rounded down, e.g. 4500 ms → "4".
+                                    body_sound_time.setText(""
+                                            + Integer.valueOf(mp.getDuration())
+                                            / 1000);// 获取时长
+                                }
+                            });
+                            mPlayer.prepareAsync();// 准备
                             // When playback ends, the state is reset as for a manual stop so the
                             // next tap starts again.
                             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -760,6 +766,18 @@ public class ZhanFaActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
     }
 
 }
