@@ -211,12 +211,16 @@ public class AddVoiceActivity extends BaseActivity {
 	 * 停止录音
 	 */
 	private void stopVoice() {
-		// The cancel path calls stop outside any try, so a stop that fails here propagates instead
-		// of being caught as in the normal path.
+		// The cancel path also calls stop inside a try, so a stop that fails here is caught as in
+		// the normal path.
 		if (isCancle) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (Exception e) {
+			}
 			mRecorder.release();
 			mRecorder = null;
+			mFileName = play_layout.getVisibility() == View.VISIBLE ? play_layout.getContent() : null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			pressTxt.setText("按住说话");
@@ -230,6 +234,7 @@ public class AddVoiceActivity extends BaseActivity {
 			} catch (Exception e) {
 
 				mRecorder = null;
+				mFileName = play_layout.getVisibility() == View.VISIBLE ? play_layout.getContent() : null;
 				return;
 			}
 
@@ -264,6 +269,12 @@ public class AddVoiceActivity extends BaseActivity {
 		playcount = 1;
 		try {
 			sound = iv;
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);
@@ -272,8 +283,8 @@ public class AddVoiceActivity extends BaseActivity {
 
 			mPlayer.start();
 
-			// A new Timer is made on every play; only the most recent one is kept in the field for
-			// onPause to cancel.
+			// A new Timer is made on every play after the previous one is cancelled; it is kept in
+			// the field for onPause to cancel.
 			timer = new Timer();
 			TimerTask task = new TimerTask() {
 
@@ -337,6 +348,10 @@ public class AddVoiceActivity extends BaseActivity {
 					}
 
 					timer.cancel();
+					mp.release();
+					if (mPlayer == mp) {
+						mPlayer = null;
+					}
 				}
 			});
 		} catch (IOException e) {
