@@ -54,7 +54,7 @@ public class AlterPasswordActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// The check is against the password stored in the app object, and case is ignored;
-				// all three comparisons here ignore case.
+				// the new-password confirmation comparison is case-sensitive.
 				if (!currentPasswordEdit
 						.getText()
 						.toString()
@@ -75,7 +75,7 @@ public class AlterPasswordActivity extends BaseActivity {
 						.getText()
 						.toString()
 						.trim()
-						.equalsIgnoreCase(
+						.equals(
 								ensurePassowrdEdit.getText().toString().trim())) {
 					Toast.makeText(AlterPasswordActivity.this, "两次密码输入不一样",
 							Toast.LENGTH_SHORT).show();

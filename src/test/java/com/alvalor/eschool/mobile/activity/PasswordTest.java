@@ -127,7 +127,8 @@ public class PasswordTest extends ServerTest {
 				{ "123456", " ", " ", "新密码不能为空" },
 				{ "123456", "abc", "abc", "新密码长度应为6-10个字符" },
 				{ "123456", "abcdefghijk", "abcdefghijk", "新密码长度应为6-10个字符" },
-				{ "123456", "abcdef", "abcdeg", "两次密码输入不一样" } };
+				{ "123456", "abcdef", "abcdeg", "两次密码输入不一样" },
+				{ "123456", "abcdef", "ABCDEF", "两次密码输入不一样" } };
 		for (String[] c : cases) {
 			fill(alter, R.id.current_password_edit, c[0]);
 			fill(alter, R.id.new_password_edit, c[1]);
