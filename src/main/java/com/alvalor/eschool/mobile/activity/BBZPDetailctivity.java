@@ -54,6 +54,9 @@ public class BBZPDetailctivity extends Activity {
 		setContentView(R.layout.activity_bbzp_detail_ctivity);
 		try {
 			Bundle bundle = getIntent().getExtras();
+			if (bundle == null) {
+				bundle = new Bundle();
+			}
 			themname = bundle.getString("themname");
 			addtime = bundle.getString("addtime");
 			content = bundle.getString("content");
@@ -82,7 +85,8 @@ public class BBZPDetailctivity extends Activity {
 				if (imagelist.size() > 0) {
 					// Only the first entry's URL is checked; if it is empty, no thumbnails are
 					// drawn at all, even when later entries have URLs.
-					if (imagelist.get(0).getImgURL().length() > 0) {
+					if (imagelist.get(0).getImgURL() != null
+							&& imagelist.get(0).getImgURL().length() > 0) {
 
 						for (int i = 0; i < imagelist.size(); i++) {
 							LinearLayout image_layout = (LinearLayout) LayoutInflater
