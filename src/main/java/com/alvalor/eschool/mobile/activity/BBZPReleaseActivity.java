@@ -21,12 +21,14 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.alvalor.client.Api;
-import com.alvalor.client.CallBack;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.utils.DynamicViewHorizontal;
 import com.alvalor.utils.PredicateLayout;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,28 +148,30 @@ public class BBZPReleaseActivity extends BaseActivity {
 											.show();
 								} else {
 									// The success toast and the switch to BBZPActivity happen
-									// before the upload's callback arrives.
-									Toast.makeText(BBZPReleaseActivity.this,
-											"发布成功", Toast.LENGTH_SHORT).show();
-									Intent intent = new Intent();
-									intent.setClass(BBZPReleaseActivity.this,
-											BBZPActivity.class);
-									BBZPReleaseActivity.this
-											.startActivity(intent);
-
+									// once the upload's callback reports success.
+									showProgressDialog();
 									new Api(
 											BBZPReleaseActivity.this,
-											new CallBack() {
+											new RequestCallBack<String>() {
 												@Override
 												public void onSuccess(
-														String response) {
+														ResponseInfo<String> response) {
 													dismissProgressDialog();
+													Toast.makeText(BBZPReleaseActivity.this,
+															"发布成功", Toast.LENGTH_SHORT).show();
+													Intent intent = new Intent();
+													intent.setClass(BBZPReleaseActivity.this,
+															BBZPActivity.class);
+													BBZPReleaseActivity.this
+															.startActivity(intent);
 												}
 
 												@Override
 												public void onFailure(
-														String message) {
+														HttpException error, String message) {
 													dismissProgressDialog();
+													Toast.makeText(BBZPReleaseActivity.this,
+															"发布失败", Toast.LENGTH_SHORT).show();
 												}
 											})
 											.release(
@@ -197,6 +201,7 @@ public class BBZPReleaseActivity extends BaseActivity {
 	// 作品展示
 	public void addImage() {
 		imageLinear = (PredicateLayout) findViewById(R.id.imageLinear);
+		imageLinear.removeAllViews();
 		for (int i = 0; i < photoPathList.size(); i++) {
 			DynamicViewHorizontal dvh = new DynamicViewHorizontal(this);
 			ImageView contentIV = (ImageView) dvh

@@ -109,8 +109,9 @@ public class BabyShowTest extends ServerTest {
 		((EditText) release.findViewById(R.id.contentEdit)).setText("我的画");
 		((EditText) release.findViewById(R.id.contentEdit1)).setText("画了一只猫");
 		release.findViewById(R.id.releaseTxt).performClick();
+		waitFor(() -> shadowOf(release).peekNextStartedActivity() != null);
 		assertEquals(BBZPActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
-		waitFor(() -> !server.requests("A_PT_QZT_BabyShow_FB").isEmpty());
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		SchoolServer.Request sent = server.requests("A_PT_QZT_BabyShow_FB").get(0);
 		assertEquals("我的画", sent.params.get("themName"));
 		assertEquals("画了一只猫", sent.params.get("content"));
