@@ -36,6 +36,7 @@ public class DynamicMessageActivity extends BaseActivity implements View.OnClick
 	private ArrayList<DynamicMessage> dynamicMessage = new ArrayList<DynamicMessage>();
 	private int pageNo = 1, pageSize = 10;
 	private String id = "";
+	private boolean skipNextResumeRefresh = false;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -104,6 +105,7 @@ public class DynamicMessageActivity extends BaseActivity implements View.OnClick
 			}
 		});
 		getData(true);
+		skipNextResumeRefresh = true;
 	}
 
 
@@ -327,7 +329,11 @@ public class DynamicMessageActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	protected void onResume() {
-		getData(true);
+		if (skipNextResumeRefresh) {
+			skipNextResumeRefresh = false;
+		} else {
+			getData(true);
+		}
 		super.onResume();
 	}
 }
