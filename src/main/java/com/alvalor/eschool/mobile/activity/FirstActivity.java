@@ -536,11 +536,17 @@ public class FirstActivity extends BaseActivity{
 									}
 								}).setCancelable(false).show();
 							}
+							if (status != 0 && status != 1) {
+								handler.sendEmptyMessage(userName != null && !"".equals(userName) && password != null && !"".equals(password) ? 1 : 2);
+							}
 						}
 
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 				}
 			}
 
@@ -579,7 +585,7 @@ public class FirstActivity extends BaseActivity{
 						JSONObject json = new JSONObject(response);
 
 						int retCode = json.getInt("retCode");
-						if (retCode == 0 || retCode == 2) {
+						if ((retCode == 0 || retCode == 2) && json.getJSONArray("retObj").length() > 0) {
 							sutdentsList = getStudentsList(json.getJSONArray("retObj"));
 							for (int i = 0;i<sutdentsList.size();i++) {
 								System.out.println("=="+sutdentsList.get(i).getImagePath());
@@ -806,7 +812,7 @@ public String getUploadMediaPath() {
 						try {
 							JSONObject json = new JSONObject(sp2.getString("response", ""));
 							int retCode = json.getInt("retCode");
-							if (retCode == 0 || retCode == 2) {
+							if ((retCode == 0 || retCode == 2) && json.getJSONArray("retObj").length() > 0) {
 								sutdentsList = getStudentsList(json.getJSONArray("retObj"));
 								for (int i = 0;i<sutdentsList.size();i++) {
 									System.out.println("=="+sutdentsList.get(i).getImagePath());
@@ -870,7 +876,7 @@ public String getUploadMediaPath() {
 									int retCode = json.getInt("retCode");
 									if (retCode == 0) {
 										JSONObject obj = json.getJSONArray("retObj").optJSONObject(0);
-										if (obj.optString("ret").equals("0")) {
+										if (obj == null || obj.optString("ret").equals("0")) {
 											getXiaoXiList();
 										} else {
 											showdialog(obj.optString("ret1"), obj.optString("ret2"), obj.optString("ret3"));

@@ -79,6 +79,19 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
+	public void autoLoginOfAnAccountWithoutChildrenGoesToTheLoginScreen() throws Exception {
+		startServer("start/nochild");
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("XXT_LOGININFO", Context.MODE_PRIVATE).edit()
+				.putString("username", "13800000000").putString("userpwd", DES.encode("12345678", "123456")).commit();
+		context.getSharedPreferences("params", Context.MODE_PRIVATE).edit().putBoolean("ischecked", true).commit();
+
+		Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+		waitForStart(first, LoginActivity.class);
+		assertEquals("登录失败，请稍候重试！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void loggingInByHandReachesMainActivityAndRemembersTheAccount() throws Exception {
 		startServer("start");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
