@@ -204,13 +204,14 @@ public class GalleryDetailActivity extends BaseActivity {
 																	file.mkdirs();
 																}
 																// Each checked photo gets its own
-																// millisecond-stamped file name; two downloads
-																// started in the same millisecond would produce the
-																// same path.
+																// millisecond-stamped file name, suffixed with its
+																// index so downloads started in the same millisecond
+																// get distinct paths.
 																imageUrlTemp = file
 																		.getAbsolutePath()
 																		+ "/tmp_download_"
 																		+ System.currentTimeMillis()
+																		+ "_" + i
 																		+ ".jpg";
 																Log.i("abspath",
 																		file.getAbsolutePath());
@@ -513,6 +514,7 @@ public class GalleryDetailActivity extends BaseActivity {
 			}
 
 			public void onFailure(String error) {
+				dismissProgressDialog();
 				Log.i(TAG, error);
 			}
 		});
