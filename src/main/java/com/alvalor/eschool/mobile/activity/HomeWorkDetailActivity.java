@@ -44,7 +44,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -84,6 +83,9 @@ public class HomeWorkDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+		}
 		setContentView(R.layout.homeworkdetail);
 		try {
 			backButton = (ImageButton) findViewById(R.id.backButton);
@@ -159,19 +161,12 @@ public class HomeWorkDetailActivity extends BaseActivity {
 					}else{
 						Log.i("test", "true");
 						isplaying = false;
-						// Stopping needs reset, setDataSource and prepare before the next start,
-						// because a stopped MediaPlayer cannot start again until it is prepared
-						// once more.
+						// Stopping pauses and rewinds, so the next start plays from the beginning
+						// without preparing the stream again.
 						timer.cancel();
 						body_sound_image.setBackgroundResource(R.drawable.sound);
-						mPlayer.stop();
-						mPlayer.reset();
-						try {
-							mPlayer.setDataSource(soundUrl);
-							mPlayer.prepare();
-						} catch (IllegalArgumentException | SecurityException
-								| IllegalStateException | IOException e1) {
-						}
+						mPlayer.pause();
+						mPlayer.seekTo(0);
 					}
 				}
 			});
@@ -197,26 +192,41 @@ public class HomeWorkDetailActivity extends BaseActivity {
 				// The player is created only when an audio attachment exists. Otherwise mPlayer
 				// stays null and the sound layout keeps its layout-defined visibility.
 				if(soundUrl != null && !soundUrl.isEmpty()){
-					body_sound_layout.setVisibility(View.VISIBLE);
 					mPlayer = new MediaPlayer();
 					mPlayer.reset();
 					mPlayer.setDataSource(soundUrl);
-					mPlayer.prepare();
-					// The duration is in milliseconds and shown as whole seconds. For example,
-					// 83500 becomes 83.
-					body_sound_time.setText(""+Integer.valueOf(mPlayer.getDuration())/1000);
+					mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							body_sound_layout.setVisibility(View.VISIBLE);
+							// The duration is in milliseconds and shown as whole seconds. For example,
+							// 83500 becomes 83.
+							body_sound_time.setText(""+Integer.valueOf(mp.getDuration())/1000);
+						}
+					});
+					mPlayer.prepareAsync();
 					mPlayer.setOnCompletionListener(new OnCompletionListener() {    
 						@Override    
 						public void onCompletion(MediaPlayer mp) {
 							// On natural completion, the state is reset so the next tap starts
 							// playback again rather than taking the stop branch.
 							isplaying =false;
-							timer.cancel();
+							if (timer != null) {
+								timer.cancel();
+							}
 							body_sound_image.setBackgroundResource(R.drawable.sound);
 						}    
 					});
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (mPlayer != null) {
+					mPlayer.release();
+					mPlayer = null;
+				}
+			}
 
+			try {
 				for(int i=0;i<imageUrlList.size();i++){
 					LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_recv_image, null);
 
@@ -254,6 +264,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
 					body_layout.addView(itemLayout);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 			
@@ -421,6 +432,18 @@ public class HomeWorkDetailActivity extends BaseActivity {
 	public void onPause() {  
 		super.onPause();  
 		StatService.onPause(this);  
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
