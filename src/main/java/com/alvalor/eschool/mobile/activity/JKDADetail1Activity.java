@@ -175,10 +175,10 @@ public class JKDADetail1Activity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 // The old rows are cleared before parsing, so a reply that is not valid JSON or
-                // has a non-zero reCode leaves the list empty; notifyDataSetChanged is only called
-                // on the success path, so the adapter is told of the clear only when new rows
-                // arrive.
+                // has a non-zero reCode leaves the list empty; the adapter is told of the clear
+                // at once.
                 jkdaDetailInfos.clear();
+                jkdaDetailListAdapter.notifyDataSetChanged();
                 dismissProgressDialog();
                 Log.i("test2", "response =" + response);
 
