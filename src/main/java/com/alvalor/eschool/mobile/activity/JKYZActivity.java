@@ -298,6 +298,7 @@ public class JKYZActivity extends BaseActivity {
 					// later pages.
 					CurrentPage++;
 				} catch (JSONException e) {
+					mzspListAdapter.notifyDataSetChanged();
 					dismissProgressDialog();
 				}
 				dismissProgressDialog();
