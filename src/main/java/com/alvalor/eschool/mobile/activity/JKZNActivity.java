@@ -138,12 +138,13 @@ public class JKZNActivity extends BaseActivity{
 								}
 							});
 							// Only the first image of each entry is shown; an entry with an empty
-							// image list throws here. That exception is not a JSONException, so
-							// the catch below does not handle it.
-							imageLoader.displayImage(
-									si.getImagelist().get(0).getImgURL(),
-									iv,ImageLoaderOption
-											.getOption());
+							// image list shows no image.
+							if (!si.getImagelist().isEmpty()) {
+								imageLoader.displayImage(
+										si.getImagelist().get(0).getImgURL(),
+										iv,ImageLoaderOption
+												.getOption());
+							}
 							
 							scroll_layout.addView(image_layout);
 						}
