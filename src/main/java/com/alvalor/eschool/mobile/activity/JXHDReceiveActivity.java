@@ -308,7 +308,7 @@ public class JXHDReceiveActivity extends BaseActivity{
                 dismissProgressDialog();
                 if (isRefresh) {
                     // Clearing happens inside the success path. A failed refresh keeps the
-                    // previous messages, although the pull indicator is not completed on failure.
+                    // previous messages.
                     inboxPTRList.onRefreshComplete();
                     inboxMessageList.clear();
                 }
@@ -367,6 +367,9 @@ public class JXHDReceiveActivity extends BaseActivity{
                 Toast.makeText(JXHDReceiveActivity.this, "获取数据失败，请检查网络",
                         Toast.LENGTH_LONG).show();
                 dismissProgressDialog();
+                if (isRefresh) {
+                    inboxPTRList.onRefreshComplete();
+                }
             }
         }).getMessageBox(myApp.getUsername(), myApp.getUserpwd(), "1", "RECV",
                 inboxpage + "", splitcount + "",
@@ -474,6 +477,9 @@ public class JXHDReceiveActivity extends BaseActivity{
 	public void cancelDelete() {
 		backTxt.setText("返回");
 		send_str.setText("发消息");
+		if(!"0".equalsIgnoreCase(type) || "110205".equals(myApp.getAreaId())){
+			send_str.setVisibility(View.GONE);
+		}
 		inboxlistItemAdapter1.setFlag(false);
 		inboxlistItemAdapter1.notifyDataSetChanged();
 		deleteImage.setVisibility(ImageView.GONE);
