@@ -264,6 +264,7 @@ public class JXHDSaveActivity extends BaseActivity {
 					// Clearing happens only after the reply arrives, so the old rows stay visible
 					// while a refresh is in flight.
 					favoritesboxMessageList.clear();
+					favoritesboxlistItemAdapter.notifyDataSetChanged();
 				}
 				try {
 					JSONObject obj = new JSONObject(response);
@@ -310,6 +311,9 @@ public class JXHDSaveActivity extends BaseActivity {
 				Toast.makeText(JXHDSaveActivity.this, "获取数据失败，请检查网络",
 						Toast.LENGTH_LONG).show();
 				dismissProgressDialog();
+				if (isRefresh) {
+					favoritesboxPTRList.onRefreshComplete();
+				}
 			}
 		}).getFavoritesMessagebox1(myApp.getUsername(), myApp.getUserpwd(),
 				"" + favoritesboxpage, "" + splitcount, myApp.getAreaId(),
