@@ -347,6 +347,9 @@ public class JXHDSendActivity extends BaseActivity {
                 Toast.makeText(JXHDSendActivity.this, "获取数据失败，请检查网络",
                         Toast.LENGTH_LONG).show();
                 dismissProgressDialog();
+                if (isRefresh) {
+                    outboxPTRList.onRefreshComplete();
+                }
             }
         });
         api.getMessageBox(myApp.getUsername(), myApp.getUserpwd(), "1", "SEND", ""
