@@ -60,6 +60,10 @@ public class VODPlayCenter {
 		changeState(PLAYER_VIDEO_RESUME);
 	}
 
+	public void destroyVideo() {
+		videoView.stopPlayback();
+	}
+
 	public int getCurrentPlayState() {
 		return state;
 	}

@@ -166,6 +166,16 @@ public class LeTvActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPlayerView != null) {
+			mPlayerView.destroyVideo();
+			mPlayerLayoutView.removeAllViews();
+			mPlayerView = null;
+		}
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
