@@ -295,7 +295,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 				try {
 					JSONObject json = new JSONObject(response);
 					int retCode = json.getInt("retCode");
-					if (retCode == 0 || retCode == 2) {
+					if ((retCode == 0 || retCode == 2) && json.getJSONArray("retObj").length() > 0) {
 						sutdentsList = getStudentsList(json.getJSONArray("retObj"));
 						for (int i = 0; i < sutdentsList.size(); i++) {
 							System.out.println("==" + sutdentsList.get(i).getImagePath());
@@ -317,7 +317,11 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 						userName = userNameEdit.getText().toString();
 						password = s.getFpasswd();
 						System.out.println("---------"+userName);
-						setAccountInSharedPreference(userName, passwordEdit.getText().toString().trim());
+						if (rememberPWBox.isChecked()) {
+							setAccountInSharedPreference(userName, passwordEdit.getText().toString().trim());
+						} else {
+							sp.edit().putString("username", userName).remove("userpwd").commit();
+						}
 						// 获取照片
 						getUserImage1(s.getStudentid());
 						
