@@ -181,6 +181,9 @@ public class MainThemeActivity extends BaseActivity {
         showProgressDialog();
         if (isRefresh) {
             mainThemeInfoslisArrayList.clear();
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
             pageNo = 1;
         } else {
             pageNo++;
@@ -219,6 +222,11 @@ public class MainThemeActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message) {
                         dismissProgressDialog();
+                        if (isRefresh) {
+                            refreshListView.onRefreshComplete();
+                        } else {
+                            pageNo--;
+                        }
                     }
                 });
         api.maintheme(myApp.getUsername(), myApp
