@@ -164,6 +164,7 @@ public class MoveToAblumActivity extends BaseActivity {
 
                 if (isRefresh) {
                     galleryList.clear();
+                    photoAdapter.notifyDataSetChanged();
                     bodyList.onRefreshComplete();
                 }
                 try {
@@ -189,6 +190,11 @@ public class MoveToAblumActivity extends BaseActivity {
             public void onFailure(String message) {
                 Log.i(TAG, message);
                 dismissProgressDialog();
+                if (isRefresh) {
+                    bodyList.onRefreshComplete();
+                } else {
+                    page--;
+                }
                 Toast.makeText(MoveToAblumActivity.this, "刷新失败，请检查网络!",
                         Toast.LENGTH_LONG).show();
             }
