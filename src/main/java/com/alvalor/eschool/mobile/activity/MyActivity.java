@@ -698,9 +698,9 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
         if (jsonObject.has("fusername")) {
             fusername = jsonObject.getString("fusername");
         }
-        if (jsonObject.has("imagelist")) {
-            // When "imagelist" is present, element 0 is read without a length check, so an empty
-            // array throws JSONException and the whole list parse is aborted.
+        if (jsonObject.has("imagelist")
+                && jsonObject.getJSONArray("imagelist").length() > 0) {
+            // An empty "imagelist" array is skipped, leaving all image fields null.
             imgURL = jsonObject.getJSONArray("imagelist").getJSONObject(0)
                     .getString("imgURL");
             if (1 < jsonObject.getJSONArray("imagelist").length()
@@ -724,8 +724,9 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
                         .getJSONObject(4).getString("imgURL");
             }
         }
-        if (jsonObject.has("lshowimg")) {
-            // Same rule as imagelist: an empty "lshowimg" array throws JSONException here.
+        if (jsonObject.has("lshowimg")
+                && jsonObject.getJSONArray("lshowimg").length() > 0) {
+            // Same rule as imagelist: an empty "lshowimg" array is skipped.
             limgURL = jsonObject.getJSONArray("lshowimg").getJSONObject(0)
                     .getString("imgURL");
             if (1 < jsonObject.getJSONArray("lshowimg").length()
@@ -867,16 +868,26 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
             // because SendPhotoActivity and the upload both take a path, not a URI.
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            Log.i("test", picturePath);
-            cursor.close();
-            Intent i1 = new Intent(this, SendPhotoActivity.class);
-            Bundle b = new Bundle();
-            b.putString("imagePath", picturePath);
-            i1.putExtras(b);
-            startActivityForResult(i1, REQUESTCODE);
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (picturePath != null) {
+                Log.i("test", picturePath);
+                Intent i1 = new Intent(this, SendPhotoActivity.class);
+                Bundle b = new Bundle();
+                b.putString("imagePath", picturePath);
+                i1.putExtras(b);
+                startActivityForResult(i1, REQUESTCODE);
+            } else {
+                Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
+            }
         }
         if (requestCode == RESULT_LOAD_MY_IMAGE && resultCode == RESULT_OK
                 && null != i) {
@@ -1152,10 +1163,11 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
         super.onPause();
         StatService.onPause(this);
         mSensorManager.unregisterListener(this);
-        // reset stops playback, and a fresh player is created so the next playSound starts from a
-        // clean instance.
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        // release stops playback, and a fresh player is created so the next playSound starts
+        // from a clean instance.
         if (mPlayer != null) {
-            mPlayer.reset(); // 停止播放
+            mPlayer.release(); // 停止播放
             mPlayer = new MediaPlayer();
         }
         if (timer != null) {
@@ -1203,6 +1215,9 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
             // needs the old type.
             oldtype = type;
             isPlayingView = iv;
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.reset();
             mPlayer.setDataSource(soundPath);
@@ -1277,6 +1292,11 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
                 }
             });
         } catch (IOException e1) {
+            Log.i("test", e1.toString());
+            isPlayingView = null;
+            mPlayer.release();
+            mPlayer = null;
+            Toast.makeText(this, "播放失败", Toast.LENGTH_LONG).show();
         }
     }
 

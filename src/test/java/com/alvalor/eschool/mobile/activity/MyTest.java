@@ -73,6 +73,15 @@ public class MyTest extends ServerTest {
 	}
 
 	@Test
+	public void listsADynamicWithoutPictures() throws Exception {
+		stopServer();
+		startServer("personal/nopictures");
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		final ListView list = (ListView) my.findViewById(R.id.content);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
 	public void deletesADynamic() throws Exception {
 		MyActivity my = open();
 		ListView list = (ListView) my.findViewById(R.id.content);
