@@ -148,8 +148,9 @@ public class MyCollection2Activity extends BaseActivity {
 				if(flag) {
 					//如果是下拉刷新，将之前的数据清空
 					tieziList.clear();
-					// The pull-to-refresh indicator is closed only on a successful refresh;
-					// onFailure does not close it.
+					tieziAdapter.notifyDataSetChanged();
+					// The pull-to-refresh indicator is closed here on success;
+					// onFailure closes it when the request fails.
 					refreshListView.onRefreshComplete();
 				}
 					try {
@@ -174,6 +175,11 @@ public class MyCollection2Activity extends BaseActivity {
 			public void onFailure(String msg) {
 				Log.i("test", "message="+msg);
 				dismissProgressDialog();
+				if (flag) {
+					refreshListView.onRefreshComplete();
+				} else {
+					pageNum--;
+				}
 			}
 		}).getPerTieZi(myApp.getUsername(), "col", "" + pageNum, "20");
 	}
