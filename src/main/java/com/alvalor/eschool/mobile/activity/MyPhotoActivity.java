@@ -153,6 +153,7 @@ public class MyPhotoActivity extends BaseActivity {
 				dismissProgressDialog();
 				if (isRefresh) {
 					galleryList.clear();
+					photoAdapter.notifyDataSetChanged();
 					bodyList.onRefreshComplete();
 				}
 				try {
@@ -172,6 +173,11 @@ public class MyPhotoActivity extends BaseActivity {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if (isRefresh) {
+					bodyList.onRefreshComplete();
+				} else {
+					page--;
+				}
 				Toast.makeText(MyPhotoActivity.this, "刷新失败，请检查网络!", Toast.LENGTH_LONG).show();
 			}
 		});
