@@ -540,6 +540,26 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		return f.getAbsolutePath();
 	}
 	
+	/**
+	 * The file path of a picked picture from the MediaStore DATA column, or null, with a toast,
+	 * when the answer has none.
+	 */
+	private String getPicturePath(Uri selectedImage) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+		String picturePath = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+				picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+			}
+			cursor.close();
+		}
+		if (picturePath == null) {
+			Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
+		}
+		return picturePath;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -572,17 +592,10 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		
 		
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            Log.i("test", picturePath);
-            cursor.close();
-            
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(leftAddImageButton2, picturePath);
 			imageUrl4 = picturePath;
@@ -597,17 +610,10 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		}
 		
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            Log.i("test", picturePath);
-            cursor.close();
-            
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(midAddImageButton, picturePath);
 			imageUrl2 = picturePath;
@@ -621,17 +627,10 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 			midAddImageButton.setBackgroundResource(0);
 		}
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            Log.i("test", picturePath);
-            cursor.close();
-            
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(midAddImageButton2, picturePath);
 			imageUrl5 = picturePath;
@@ -645,17 +644,10 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 			midAddImageButton2.setBackgroundResource(0);
 		}
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            Log.i("test", picturePath);
-            cursor.close();
-            
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(rightAddImageButton, picturePath);
 			imageUrl3 = picturePath;
@@ -711,11 +703,12 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		super.onPause();
 		StatService.onPause(this);
 		mSensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		
-		// The player is reset and dropped on pause; playSound creates a new one, so playback can
-		// resume after returning.
+		// The player is released and dropped on pause; playSound creates a new one, so playback
+		// can resume after returning.
 		if (mPlayer != null){
-			mPlayer.reset();
+			mPlayer.release();
 			mPlayer = null;
 		}
 		
@@ -762,11 +755,16 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 	}
 
 	private void stopVoice() {
-		// The cancel path keeps mFileName set, so a cancelled clip file name still remains in
-		// mFileName.
+		// The cancel path puts mFileName back to the clip the bubble still shows, if any, so a
+		// cancelled clip is not sent.
 		if (isCancle) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				Log.e(LOG_TAG, "stop() failed");
+			}
 			mRecorder = null;
+			mFileName = play_layout.getVisibility() == View.VISIBLE ? play_layout.getContent() : null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			recordingTxt.setText("按住说话");
@@ -809,6 +807,12 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		playcount = 1;
 		try {
 			sound = iv;
+			if (mPlayer != null){
+				mPlayer.release();
+			}
+			if (timer != null){
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);
