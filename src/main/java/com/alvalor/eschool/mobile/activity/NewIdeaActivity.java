@@ -141,6 +141,11 @@ public class NewIdeaActivity extends BaseActivity {
 		public int getCount() {
 			return 2;
 		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 	}
 	
 	public void showPictures(ArrayList<String> picurls,int position) {
@@ -177,7 +182,7 @@ public class NewIdeaActivity extends BaseActivity {
 		switch (resultCode) {
 		// 201 is the result code this screen expects back from BugActivity.
 		case 201:
-			MyFragmentAdapter myFragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager());
+			MyFragmentAdapter myFragmentAdapter = (MyFragmentAdapter) viewPagerSetting.getAdapter();
 			myFragmentAdapter.notifyDataSetChanged();
 			Toast.makeText(NewIdeaActivity.this, "问题正在处理...", Toast.LENGTH_LONG).show();
 			break;
