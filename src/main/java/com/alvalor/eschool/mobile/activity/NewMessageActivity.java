@@ -219,6 +219,10 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 				// recreated while the camera is open, so the path is restored here for the
 				// TAKE_IMAGE handlers in onActivityResult to read.
 				imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+				if (imageUrlTemp != null) {
+					picFile = new File(imageUrlTemp);
+					mImageCaptureUri = Uri.fromFile(picFile);
+				}
 
 			}
 			
@@ -942,6 +946,26 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 
 	}
 
+	/**
+	 * The file path of a picked picture from the MediaStore DATA column, or null, with a toast,
+	 * when the answer has none.
+	 */
+	private String getPicturePath(Uri selectedImage) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+		String picturePath = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+				picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+			}
+			cursor.close();
+		}
+		if (picturePath == null) {
+			Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
+		}
+		return picturePath;
+	}
+
 	// 设置获得照片的显示
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1003,18 +1027,10 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
-
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewMessageActivity.this);
 			bu.display(leftAddImageButton2, picturePath);
 			imageUrl4 = picturePath;
@@ -1029,15 +1045,10 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 		}
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewMessageActivity.this);
 			bu.display(midAddImageButton, picturePath);
 			imageUrl2 = picturePath;
@@ -1053,15 +1064,10 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewMessageActivity.this);
 			bu.display(midAddImageButton2, picturePath);
 			imageUrl5 = picturePath;
@@ -1076,15 +1082,10 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 		}
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewMessageActivity.this);
 			bu.display(rightAddImageButton, picturePath);
 			imageUrl3 = picturePath;
@@ -1141,10 +1142,11 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 		StatService.onPause(this);
 		// 取消注册传感器监听
 		mSensorManager.unregisterListener(this);
-		// The player is reset and dropped rather than kept; playSound creates a new one for each
-		// playback.
+		audioManager.setMode(AudioManager.MODE_NORMAL);
+		// The player is released and dropped rather than kept; playSound creates a new one for
+		// each playback.
 		if (mPlayer != null) {
-			mPlayer.reset();
+			mPlayer.release();
 			mPlayer = null;
 		}
 		// Cancelling the timer stops the animation ticks from posting to the handler after the
@@ -1195,11 +1197,16 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 	 */
 	private void stopVoice() {
 		// A cancelled recording is stopped and released without showing the play layout. The file
-		// stays on disk, and mFileName keeps its path.
+		// stays on disk, and mFileName goes back to the note the play layout still shows, if any.
 		if (isCancle) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (RuntimeException e) {
+				Log.e(LOG_TAG, "stop() failed");
+			}
 			mRecorder.release();
 			mRecorder = null;
+			mFileName = play_layout.getVisibility() == View.VISIBLE ? play_layout.getContent() : null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 			redioText.setText("按住说话");
@@ -1286,6 +1293,12 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 			// sound is repointed at the view being animated, so later playback from the layout
 			// uses it.
 			sound = iv;
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			// A fresh player is made on each call, since onPause sets mPlayer to null.
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,8 +18,10 @@ import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.amap.api.location.AMapLocation;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -102,6 +107,22 @@ public class NewMessageTest extends ServerTest {
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(compose.isFinishing());
+	}
+
+	@Test
+	public void aVoiceNoteCancelledBySlidingUpIsNotSentButTheOneShownIs() throws Exception {
+		teachers.performItemClick(null, 0, 0);
+		View button = compose.findViewById(R.id.recording_button);
+		Attachments.holdToRecord(button);
+		String shown = new File(((MyLinearLayout) compose.findViewById(R.id.play_layout)).getContent()).getName();
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+		assertEquals("录音取消", ShadowToast.getTextOfLatestToast());
+		((EditText) compose.findViewById(R.id.contentEdit)).setText("请听语音。");
+		compose.findViewById(R.id.sendMessageButton).performClick();
+		assertEquals(shown, sent().files.get("file6"));
 	}
 
 	@Test
