@@ -156,15 +156,16 @@ public class PeopleDTActivity extends BaseActivity{
 	
 	/**
 	 * Refresh clears the list and restarts at page 1; otherwise the page number is advanced before
-	 * the request, so each last-item-visible event asks for the next block of 20. The page is
-	 * advanced even if the request later fails.
+	 * the request, so each last-item-visible event asks for the next block of 20. A failed request
+	 * puts the page back.
 	 */
 	private void getData(final boolean isRefresh){
 		showProgressDialog();
 		if(isRefresh){
-			// The list is cleared before the response arrives, and the adapter is only notified on
-			// a successful parse, so the view may briefly hold rows the adapter no longer has.
+			// The list is cleared before the response arrives and the adapter is told at once, so
+			// the view stays empty until the new page is parsed.
 			bjkjInfos.clear();
+			bjkjListAdapter.notifyDataSetChanged();
 			page=1;
 		}else{
 			page++;
@@ -249,6 +250,7 @@ public class PeopleDTActivity extends BaseActivity{
 				Log.i("test", "message = " + message);
 				dismissProgressDialog();
 				if(isRefresh)body_list.onRefreshComplete();
+				else page--;
 			}
 		});
 		// Page size is fixed at "20" and sent as text together with the page number.
@@ -526,16 +528,28 @@ public class PeopleDTActivity extends BaseActivity{
 				mPlayer = new MediaPlayer();
 				mPlayer.reset();
 				mPlayer.setDataSource(soundPath);
-				// prepare() blocks until the source is ready, so a remote path stalls the calling
-				// thread.
-				mPlayer.prepare();
-				mPlayer.start();
+				// The source is prepared in the background and playback starts once it is ready.
+				mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+					}
+				});
+				mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener(){
+					@Override
+					public boolean onError(MediaPlayer mp, int what, int extra) {
+						stopSound();
+						play_sound_image.setBackgroundResource(R.drawable.sound);
+						return true;
+					}
+				});
+				mPlayer.prepareAsync();
 				// On completion the timer is stopped before the icon is reset, so no late frame
 				// replaces the idle image.
 				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 				   @Override 
                    public void onCompletion(MediaPlayer mp) { 
-					timer.cancel();
+					stopSound();
 					play_sound_image.setBackgroundResource(R.drawable.sound);
 					isPlaying=false;
              }	
@@ -569,12 +583,16 @@ public class PeopleDTActivity extends BaseActivity{
 					}
 				}, 50, 500);
 			} catch (IllegalArgumentException e) {
+				stopSound();
 
 			} catch (SecurityException e) {
+				stopSound();
 
 			} catch (IllegalStateException e) {
+				stopSound();
 
 			} catch (IOException e) {
+				stopSound();
 
 			}
 			
@@ -588,6 +606,7 @@ public class PeopleDTActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if(data==null)return;
 		switch(requestCode){
 		case REQUESTCODE:
 			String result=data.getStringExtra("result");
@@ -627,5 +646,20 @@ public class PeopleDTActivity extends BaseActivity{
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		stopSound();
+		super.onDestroy();
+	}
+
+	private void stopSound() {
+		if(timer!=null)timer.cancel();
+		if(mPlayer!=null){
+			mPlayer.release();
+			mPlayer=null;
+		}
+		isPlaying=false;
 	}
 }
