@@ -379,6 +379,18 @@ public class PersonCommentActivity extends BaseActivity {
 		StatService.onPause(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Messages 1 to 3 select the three speaker animation frames. Other values are ignored.
 	 */
@@ -408,6 +420,12 @@ public class PersonCommentActivity extends BaseActivity {
 		this.play_sound_image = play_sound_image;
 		play_time = 1;
 		try {
+			if (mPlayer != null) {
+				mPlayer.release();
+				if (timer != null) {
+					timer.cancel();
+				}
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soudFilePath);
@@ -421,6 +439,10 @@ public class PersonCommentActivity extends BaseActivity {
 					// ends.
 					timer.cancel();
 					play_sound_image.setBackgroundResource(R.drawable.sound);
+					mp.release();
+					if (mPlayer == mp) {
+						mPlayer = null;
+					}
 				}
 			});
 			timer = new Timer(true);
