@@ -473,6 +473,12 @@ public class PersonalCenterActivity extends BaseActivity {
 	public void playSound(final ImageView play_sound_image, String soundPath) {
 		// The handler always animates the most recently tapped icon, because this field is
 		// overwritten on each call.
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		this.play_sound_image = play_sound_image;
 		play_time = 1;
 		try {
@@ -489,6 +495,8 @@ public class PersonalCenterActivity extends BaseActivity {
 					timer.cancel();
 					play_sound_image
 							.setBackgroundResource(R.drawable.sound);
+					mp.release();
+					mPlayer = null;
 				}
 
 			});
@@ -879,5 +887,17 @@ public class PersonalCenterActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
 	}
 }
