@@ -79,6 +79,7 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 	private ArrayList<String> imageUrlList;
 	private int play_time = 1;
 	private boolean isplaying = false;
+	private boolean soundReady = true;
 	private Timer timer;
 	private Message message;
 	private String messageType;
@@ -196,9 +197,21 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 			public void onClick(View v) {
 				// The first tap starts playback and the animation. The second tap stops it and
 				// then resets and re-prepares the player, because a stopped MediaPlayer cannot
-				// start again until it is prepared. Errors while re-preparing are ignored.
+				// start again until it is prepared. If preparing fails, the next tap prepares again
+				// before starting.
 				if (isplaying == false) {
 					Log.i("test", "false");
+					if (!soundReady) {
+						try {
+							mPlayer.reset();
+							mPlayer.setDataSource(soundUrl);
+							mPlayer.prepare();
+							soundReady = true;
+						} catch (Exception e) {
+							showToast("音频加载失败");
+							return;
+						}
+					}
 					isplaying = true;
 					play_time = 1;
 					mPlayer.start();
@@ -248,6 +261,7 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 						mPlayer.prepare();
 					} catch (IllegalArgumentException | SecurityException
 							| IllegalStateException | IOException e) {
+						soundReady = false;
 					}
 				}
 
@@ -270,12 +284,17 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 			if (soundUrl != null && !soundUrl.isEmpty()) {
 				body_sound_layout.setVisibility(View.VISIBLE);
 				mPlayer = new MediaPlayer();
-				mPlayer.reset();
-				mPlayer.setDataSource(soundUrl);
-				mPlayer.prepare();
-				// getDuration is in milliseconds and the label shows whole seconds, e.g. 65300 ms
-				// shows 65.
-				body_sound_time.setText("" + Integer.valueOf(mPlayer.getDuration()) / 1000);
+				try {
+					mPlayer.reset();
+					mPlayer.setDataSource(soundUrl);
+					mPlayer.prepare();
+					// getDuration is in milliseconds and the label shows whole seconds, e.g. 65300 ms
+					// shows 65.
+					body_sound_time.setText("" + Integer.valueOf(mPlayer.getDuration()) / 1000);
+				} catch (Exception e) {
+					soundReady = false;
+					showToast("音频加载失败");
+				}
 				mPlayer.setOnCompletionListener(new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -793,6 +812,14 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 		super.onDestroy();
 		// Releases the bitmaps held by BitmapUtil when the screen closes.
 		BitmapUtil.setFree();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 
 	/**
