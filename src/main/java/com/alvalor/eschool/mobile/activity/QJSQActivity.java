@@ -59,9 +59,8 @@ public class QJSQActivity extends BaseActivity {
 								viewPager.setCurrentItem(0);
 							}
 							// This runs on both check and uncheck. When the selection switches,
-							// both listeners fire, and the one that runs last decides whether the
-							// submit button is visible.
-							submit_button.setVisibility(View.GONE);
+							// both listeners fire and agree on whether the submit button is visible.
+							submit_button.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 						}
 					});
 
@@ -75,7 +74,7 @@ public class QJSQActivity extends BaseActivity {
 							if (isChecked) {
 								viewPager.setCurrentItem(1);
 							}
-							submit_button.setVisibility(View.VISIBLE);
+							submit_button.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 						}
 					});
 
