@@ -168,6 +168,9 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+		}
 		setContentView(R.layout.activity_sl);
 		try {
 			imageLoader = ImageLoader.getInstance();
@@ -273,8 +276,8 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 			// 监听“按住说话”按钮
 			tbfmq_hold_down.setOnTouchListener(new View.OnTouchListener() {
 				// Returning false at the end means the button does not consume the gesture. The
-				// recording and cancel logic relies only on ACTION_DOWN, MOVE and UP reaching this
-				// listener.
+				// recording and cancel logic relies only on ACTION_DOWN, MOVE, UP and CANCEL reaching
+				// this listener.
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
@@ -306,6 +309,11 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 							Log.i("test", "up");
 							isCancle = true;
 						}
+						break;
+					case MotionEvent.ACTION_CANCEL:
+						isCancle = true;
+						stopVoice();
+						tbfmq_hold_down.setText("按住说话");
 						break;
 					}
 					return false;
@@ -745,12 +753,15 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 		mRecorder.setOutputFile(mFileName);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-		// If prepare fails, the error is only logged and start() is still called on the unprepared
-		// recorder.
+		// If prepare fails, the error is logged and the recorder is released without being
+		// started.
 		try {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
@@ -762,8 +773,13 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 		// A cancelled recording is stopped and released but not drawn or sent. The file stays on
 		// disk.
 		if (isCancle) {
-			mRecorder.stop();
-			mRecorder.release();
+			try {
+				mRecorder.stop();
+			} catch (Exception e) {
+			}
+			if (mRecorder != null) {
+				mRecorder.release();
+			}
 			mRecorder = null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
@@ -775,6 +791,9 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 				mRecorder.release();
 				mRecorder = null;
 			} catch (Exception e) {
+				if (mRecorder != null) {
+					mRecorder.release();
+				}
 				mRecorder = null;
 				return;
 			}
@@ -991,6 +1010,7 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 	public void onPause() {
 		super.onPause();
 		mSensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		Log.i("test", "onPause");
 		// Only reset is called here before the reference is dropped. playSound builds a new
 		// MediaPlayer on each playback, so a null mPlayer is fine there.
@@ -1002,12 +1022,23 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 			timer.cancel();
 			timer = null;
 		}
-		// Once cancelled here, the reload timer is not started again in onResume. After the first
-		// pause, the chat no longer polls until the activity is recreated.
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The reload timer keeps polling while the activity is paused and is cancelled only when
+		// the activity is destroyed.
 		if (reloadTimer != null) {
 			reloadTimer.cancel();
 			reloadTimer = null;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageUrlTemp", imageUrlTemp);
 	}
 
 	@Override
@@ -1188,9 +1219,8 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 		LASTID = ti.getId();
 		// 根据数据让界面动态显示
 		Log.e("..", ti.getSendid() + "," + myApp.getUsername());
-		// Log.e rejects a null message, so an item with no sendimg fails here, before the null
-		// checks further down.
-		Log.e("...", ti.getSendimg());
+		// Log.e rejects a null message, so the sendimg value is turned into text before logging.
+		Log.e("...", String.valueOf(ti.getSendimg()));
 		// 判断是我发出的还是别人发给我的
 		if (ti.getSendid().equals(myApp.getUsername())) {
 			// 判断类型----------------------------------------------------
