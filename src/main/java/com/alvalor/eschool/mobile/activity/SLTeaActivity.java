@@ -136,6 +136,9 @@ public class SLTeaActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+		}
 		setContentView(R.layout.activity_sltea);
 		try {
 			imageLoader = ImageLoader.getInstance();
@@ -270,12 +273,17 @@ public class SLTeaActivity extends BaseActivity implements
 						Log.i("test", "ACTION_MOVE");
 						mCurryY = (int) event.getY();
 						// Sliding more than 300 px up from the touch-down point marks the
-						// recording as cancelled; the flag only becomes true here and is reset on
-						// ACTION_DOWN.
+						// recording as cancelled; the flag becomes true here or on ACTION_CANCEL and
+						// is reset on ACTION_DOWN.
 						if (mCurryY - mLastDownY < -300) {
 							Log.i("test", "up");
 							isCancle = true;
 						}
+						break;
+					case MotionEvent.ACTION_CANCEL:
+						isCancle = true;
+						stopVoice();
+						tbfmq_hold_down.setText("按住说话");
 						break;
 					}
 					// Returning false leaves the Button's own touch handling in place.
@@ -567,7 +575,7 @@ public class SLTeaActivity extends BaseActivity implements
 		// back.
 		LASTID = ti.getId();
 		Log.e("..", ti.getSendid() + "," +  myApp.getUsername());
-		Log.e("...", ti.getSendimg());
+		Log.e("...", String.valueOf(ti.getSendimg()));
 		// A message is "mine" when sendid equals the logged-in username; that picks between the
 		// item_tbfmq_me and item_tbfmq_other layouts.
 		if (ti.getSendid().equals( myApp.getUsername())) {
@@ -1682,6 +1690,9 @@ public class SLTeaActivity extends BaseActivity implements
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
@@ -1690,9 +1701,15 @@ public class SLTeaActivity extends BaseActivity implements
 		// On cancel the recording is stopped and released but never shown or uploaded; the file
 		// remains on disk.
 		if (isCancle) {
-			mRecorder.stop();
-			mRecorder.release();
-			mRecorder = null;
+			if (mRecorder != null) {
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e(LOG_TAG, "stop() failed");
+				}
+				mRecorder.release();
+				mRecorder = null;
+			}
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -1701,6 +1718,9 @@ public class SLTeaActivity extends BaseActivity implements
 				mRecorder.release();
 				mRecorder = null;
 			} catch (Exception e) {
+				if (mRecorder != null) {
+					mRecorder.release();
+				}
 				mRecorder = null;
 				return;
 			}
@@ -1936,6 +1956,7 @@ public class SLTeaActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		this.mSensorManager.unregisterListener(this);
+		audioManager.setMode(AudioManager.MODE_NORMAL);
 		Log.i("test", "onPause");
 		// The player is nulled after reset; playSound makes a new MediaPlayer on every play, so a
 		// null mPlayer is an expected state.
@@ -1947,13 +1968,23 @@ public class SLTeaActivity extends BaseActivity implements
 			timer.cancel();
 			timer = null;
 		}
-		// The reload timer is cancelled here but only created in onCreate, so after returning from
-		// another screen, such as the photo chooser, no further polling happens for this instance.
+	}
+
+	@Override
+	public void onDestroy() {
+		// The reload timer is created in onCreate and cancelled only here, so polling continues
+		// while another screen, such as the photo chooser, is shown.
 		if (reloadTimer != null) {
 			reloadTimer.cancel();
 			reloadTimer = null;
 		}
+		super.onDestroy();
+	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageUrlTemp", imageUrlTemp);
 	}
 
 	@Override
