@@ -135,6 +135,11 @@ public class ScaleImageFromSdcardActivity extends BaseActivity implements
 		
 		case R.id.btn_send_picture:// 发送选中的图片
 			Log.i("yyyt",bitmapList.toString());
+			if (url == null) {
+				Toast.makeText(ScaleImageFromSdcardActivity.this, "请选择图片", 1)
+						.show();
+				break;
+			}
 			sendMsg();
 			
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_rigth);
@@ -174,14 +179,14 @@ private void sendMsg() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case START_GET_IMG:
-				// flag is set again after each loaded thumbnail, which allows the next page load
-				// on a later scroll.
-				flag = true;
 				imageAdapter.addData(bitmapList);
 				// Keeps the grid where the user was after new items are added.
 				gridview.setSelection(visibleLastIndex - visibleItemCount + 1);
 				break;
 			case STOP_GET_IMG:
+				// flag is set again when a loader finishes, which allows the next page load
+				// on a later scroll.
+				flag = true;
 				if (mt != null) {
 					mt.interrupted();
 				}
@@ -252,6 +257,7 @@ private void sendMsg() {
 				} catch (Exception e) {
 
 				}
+				myHandler.sendEmptyMessage(STOP_GET_IMG);
 
 			}
 
@@ -273,7 +279,7 @@ private void sendMsg() {
 
 	private int visibleItemCount; // 当前屏幕可见项
 	private int visibleLastIndex = 0; // 最后的可视项索引
-	boolean flag = true;
+	boolean flag = false;
 
 	/**
 	 * 滑动
@@ -297,7 +303,7 @@ private void sendMsg() {
 		// Loading starts when the last visible item is within five of the end.
 		int lastIndex = itemsLastIndex - 5;
 		if (flag && visibleLastIndex >= lastIndex) {
-			// flag blocks a second loader from starting until a bitmap arrives.
+			// flag blocks a second loader from starting until the running loader finishes.
 			flag = false;
 			IndexPposition++;
 
@@ -316,9 +322,8 @@ private void sendMsg() {
 			Log.d("TAG", "\ufffd\u07f3\u033f\ufffd\u02bc");
 			try {
 				cursor.moveToPosition((IndexPposition - 1) * pageCount);
-				// Later pages load at most 20 rows, but the next page still starts 30 rows on, so
-				// 10 rows of each page are skipped.
-				for (int i = 0; i < pageCount - 10; i++) {
+				// Later pages load at most pageCount rows, starting where the previous page ended.
+				for (int i = 0; i < pageCount; i++) {
 					if (counter > (IndexPposition - 1) * pageCount + i) {
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
