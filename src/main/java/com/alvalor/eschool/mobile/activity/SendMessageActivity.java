@@ -94,6 +94,7 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 	private SensorManager mSensorManager;
 	private AudioManager audioManager;
 	private String mFileName = "";
+	private String mLastFileName = "";
 	private static final String LOG_TAG = "AudioRecordTest";
 	private static final String PATH = "/sdcard/Record/";
 	private MediaPlayer mPlayer = null;
@@ -110,6 +111,11 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("imageUrlTemp") != null) {
+			imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+			picFile = new File(imageUrlTemp);
+			mImageCaptureUri = Uri.fromFile(picFile);
+		}
 		setContentView(R.layout.activity_send_message);
 		// Attachments always start empty, even when the activity is created again.
 		photoPathList.clear();
@@ -185,6 +191,10 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 						isCancle = true;
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					isCancle = true;
+					stopVoice();
+					break;
 				default:
 					break;
 				}
@@ -247,6 +257,7 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 	private void startVoice() {
 		// A random UUID gives every recording its own file under PATH, so earlier clips are never
 		// overwritten.
+		mLastFileName = mFileName;
 		mFileName = PATH + UUID.randomUUID() + ".mp3";
 		String state = android.os.Environment.getExternalStorageState();
 		// An unmounted card or a missing directory is only logged. Recording is still attempted,
@@ -278,9 +289,14 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 	private void stopVoice() {
 		// A cancelled recording is stopped and released without showing the play bubble.
 		if (isCancle) {
-    		mRecorder.stop();;
+    		try {
+    			mRecorder.stop();
+    		} catch (Exception e) {
+    			Log.e(LOG_TAG, "stop() failed");
+    		}
     		mRecorder.release();
     		mRecorder = null;
+    		mFileName = mLastFileName;
     		Toast.makeText(getApplicationContext(),"录音取消", Toast.LENGTH_SHORT).show();
     	} else {
     		// MediaRecorder.stop() throws if too little audio was captured, for example on a very
@@ -290,7 +306,11 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 				mRecorder.release();
 				mRecorder = null;
 			} catch (Exception e) {
+				if (mRecorder != null) {
+					mRecorder.release();
+				}
 				mRecorder = null;
+				mFileName = mLastFileName;
 				return;
 			}
     		ll_show.setVisibility(View.VISIBLE);
@@ -476,6 +496,11 @@ public class SendMessageActivity extends BaseActivity implements SensorEventList
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
 		startActivityForResult(intent, result);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageUrlTemp", imageUrlTemp);
 	}
 	public String getUploadMediaPath() {
 		File f = new File(Environment.getExternalStorageDirectory()+ "/preschool/uploadMedia/");
