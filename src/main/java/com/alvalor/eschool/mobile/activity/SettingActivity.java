@@ -231,6 +231,8 @@ public class SettingActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(String error) {
+							dismissProgressDialog();
+							Toast.makeText(SettingActivity.this, "检查更新失败，请检查网络后重试", Toast.LENGTH_LONG).show();
 						}
 					}).getVersionInfo(myApp.getUsername(),ISCMCC(SettingActivity.this, myApp.getMobtype()));
 				}
