@@ -101,8 +101,8 @@ public class ShowPictureActivity extends BaseActivity {
 				public void onClick(View v) {
 					
 					Log.i("test","count = "+viewPager.getCurrentItem());
-					// The saved file is always taken from getLshowimg; pages shown through
-					// getShowimg have no download source here.
+					// The saved file is taken from getLshowimg, or from getShowimg when
+					// getLshowimg is empty.
 					Log.i("test","URL = "+photoList.get(viewPager.getCurrentItem()).getLshowimg());
 					
 					File file = new File(getUploadMediaPath());
@@ -112,7 +112,10 @@ public class ShowPictureActivity extends BaseActivity {
 					// Timestamped name so repeated saves do not overwrite each other.
 					imageUrlTemp = file.getAbsolutePath() + "/tmp_download_" + System.currentTimeMillis() +".jpg";
 					Log.i("abspath",file.getAbsolutePath());
-					downAD(file,photoList.get(viewPager.getCurrentItem()).getLshowimg(),imageUrlTemp);
+					Photo photo = photoList.get(viewPager.getCurrentItem());
+					String downURL = photo.getLshowimg() != null && photo.getLshowimg().length() > 0
+							? photo.getLshowimg() : photo.getShowimg();
+					downAD(file,downURL,imageUrlTemp);
 				}
 			});
 
@@ -221,7 +224,7 @@ public class ShowPictureActivity extends BaseActivity {
 							photoView, ImageLoaderOption.getOption());
 			} else
 				imageLoader.displayImage(Uri.encode(photoList.get(position)
-						.getShowimg()), photoView);
+						.getShowimg(), "@#&=*+-_.,:!?()/~'%"), photoView);
 
 			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
