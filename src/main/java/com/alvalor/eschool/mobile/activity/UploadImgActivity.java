@@ -86,10 +86,24 @@ public class UploadImgActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("photoPathList");
+            if (saved != null) {
+                photoPathList.addAll(saved);
+            }
+        }
         setContentView(R.layout.activity_upload_img);
         findViews();
         bindListener();
         ensureUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrlTemp", imageUrlTemp);
+        outState.putStringArrayList("photoPathList", photoPathList);
     }
 
     private void findViews() {
@@ -390,9 +404,11 @@ public class UploadImgActivity extends BaseActivity {
                 UploadImgActivity.this.finish();
             }
 
-            // Failure does nothing, so the progress dialog stays open.
+            // Failure closes the progress dialog and tells the user.
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                dismissProgressDialog();
+                Toast.makeText(UploadImgActivity.this, "上传失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         }).addImage(myApp.getUsername(), myApp.getSchId(), albumid, photoPathList, myApp.getClassId(), myApp.getClassName(),
                 myApp.getAreaId(),ISCMCC(this,myApp.getMobtype()));

@@ -15,6 +15,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +159,22 @@ public class UploadPhotosTest extends ServerTest {
 		assertEquals(2, sent.files.size());
 		waitFor(() -> upload.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+	}
+
+	@Test
+	public void aCameraPhotoIsKeptWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception {
+		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UploadImgActivity.class);
+		open.putExtra("albumid", "alb1");
+		ActivityController<UploadImgActivity> controller = Robolectric.buildActivity(UploadImgActivity.class, open).setup();
+		controller.get().findViewById(R.id.leftAddImageButton).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Activity upload = controller.recreate().get();
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+		GridView grid = (GridView) upload.findViewById(R.id.gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(photo.getPath(), grid.getAdapter().getItem(0));
 	}
 
 	@Test
