@@ -132,9 +132,10 @@ public class XYZXDTPLActivity extends BaseActivity {
 	
 	private void getData(final boolean isRefresh){
 		showProgressDialog();
-		// The list is cleared on every load, including "load more", so a later page replaces the
-		// earlier rows instead of appending to them.
+		// The list is cleared on every load, including "load more", because the request always
+		// asks for the whole list; the adapter is told of the clear at once.
 		commentList.clear();
+		commentListAdapter.notifyDataSetChanged();
 		if(isRefresh){
 			page = 1;
 		}else{
@@ -189,10 +190,10 @@ public class XYZXDTPLActivity extends BaseActivity {
 							
 							commentList.add(cl);
 						}
-						// An empty result shows a toast without notifying the adapter, though the
-						// rows were already cleared above.
+						// An empty result shows a toast; the adapter is notified either way.
 						if(commentList.size() == 0){
 							Toast.makeText(XYZXDTPLActivity.this, "暂无评论记录", Toast.LENGTH_SHORT).show();
+							commentListAdapter.notifyDataSetChanged();
 						}else{
 							commentListAdapter.notifyDataSetChanged();
 						}
@@ -204,6 +205,9 @@ public class XYZXDTPLActivity extends BaseActivity {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if(isRefresh){
+					pr_body_list.onRefreshComplete();
+				}
 				Log.i("test", "message = " + message);
 			}
 		}).getCommentList(myApp.getUsername(), myApp.getSchId(),	getIntent().getExtras().getString("guid"), myApp.getAreaId(), ISCMCC(XYZXDTPLActivity.this, myApp.getMobtype()));
