@@ -113,10 +113,10 @@ public class ZTPGActivity extends BaseActivity {
 							// The teacher remark from the first row is appended to the label's
 							// existing text, so each successful reload appends it again.
 							teacherremark.setText(teacherremark.getText().toString()+ztpgList.get(0).getTeacherremark());
-							// getParentremark is null when the row lacks "parentremark", which
-							// would throw here; an empty remark keeps whatever the parent has
+							// getParentremark is null when the row lacks "parentremark"; a null
+							// or empty remark keeps whatever the parent has
 							// typed.
-							if(!ztpgList.get(0).getParentremark().isEmpty())
+							if(ztpgList.get(0).getParentremark() != null && !ztpgList.get(0).getParentremark().isEmpty())
 							{
 								parentremark.setText(ztpgList.get(0).getParentremark());
 							}

@@ -78,6 +78,16 @@ public class ZTPGActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void anEvaluationTheTeacherHasNotRatedNorTheParentRemarkedOpensWithEmptyTeacherStars() throws Exception {
+		Activity activity = open("homework/unrated");
+		View first = row(activity, 0);
+		assertEquals(R.drawable.star, star(first, R.id.jiaoshi_left));
+		assertEquals(R.drawable.star, star(first, R.id.jiaoshi_right));
+		assertEquals(R.drawable.star, star(row(activity, 1), R.id.jiaoshi_left));
+		assertEquals("", ((TextView) activity.findViewById(R.id.parentremark)).getText().toString());
+	}
+
+	@Test
 	public void tappingAParentStarSendsThatLevelAndTappingItAgainSendsNothing() throws Exception {
 		Activity activity = open("homework");
 		View first = row(activity, 0);
