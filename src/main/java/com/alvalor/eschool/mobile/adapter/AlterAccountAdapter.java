@@ -1,6 +1,7 @@
 package com.alvalor.eschool.mobile.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +78,8 @@ public class AlterAccountAdapter extends BaseAdapter {
 		// Casts the parent to ListView, so this adapter only works inside a ListView.
 		Log.i("which",((ListView)parent).getSelectedItemId()+"");
 		// Recycled rows keep their old visibility, so both branches must set it. The mark shows
-		// only when getUsername() and the student id are the same object, because == compares
-		// references.
-		if(myapp.getUsername()==studentList.get(position).getStudentid()){
+		// only when getUsername() and the student id hold the same text.
+		if(TextUtils.equals(myapp.getUsername(), studentList.get(position).getStudentid())){
 			Log.i("iii","if");
 			holder.chooseFlag.setVisibility(View.VISIBLE);
 		}
