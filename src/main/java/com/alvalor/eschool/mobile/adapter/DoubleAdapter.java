@@ -97,6 +97,14 @@ public class DoubleAdapter extends BaseAdapter {
 					ImageLoaderOption.getOption());
 			final int temp = i;
 			final int tempPosition = position;
+			int flatIndex = temp;
+			for (int j = 0; j < tempPosition; j++) {
+				flatIndex += doubleList.get(j).size();
+			}
+			if (checkList != null && flatIndex < checkList.size()
+					&& checkList.get(flatIndex)) {
+				checkImage.setVisibility(View.VISIBLE);
+			}
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -115,7 +123,7 @@ public class DoubleAdapter extends BaseAdapter {
 						}
 					} else if (mode == 1) {
 						// The check mark's visibility is the toggle state; the view is rebuilt on
-						// each getView, so it starts hidden even if checkList holds true.
+						// each getView and shown again there when checkList holds true.
 						if (checkImage.getVisibility() == View.GONE) {
 							checkImage.setVisibility(View.VISIBLE);
 							// checkList must be set before manage mode is used, and must hold at
