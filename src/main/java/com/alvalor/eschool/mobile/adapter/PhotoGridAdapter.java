@@ -62,6 +62,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 		num.setText((mg.getPhotonum() == null ? "0" : mg.getPhotonum()) + "张");
 		if (mg.getLsimg() != null && mg.getLsimg().length() > 0) {
 			imageLoader.displayImage(mg.getLsimg(), cover, ImageLoaderOption.getListOptions());
+		} else {
+			imageLoader.cancelDisplayTask(cover);
+			cover.setImageDrawable(null);
 		}
 		return convertView;
 	}
