@@ -79,13 +79,18 @@ public class TeacherMessageAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Every toggle appends the teacher id to recipients, whether checked or unchecked,
-				// so the same id can appear many times; the map and checkList hold the current
-				// state.
+				// Checking adds the teacher id to recipients once and unchecking removes it;
+				// the map and checkList hold the current state.
 				checkList.set(postion1, isChecked);
 				String addpeople=getUserid(postion1);
 				isCheckedMap.put(postion1,isChecked);
-				recipients.add(addpeople);
+				if (isChecked) {
+					if (!recipients.contains(addpeople)) {
+						recipients.add(addpeople);
+					}
+				} else {
+					recipients.remove(addpeople);
+				}
 				
 			}
 		});
