@@ -107,6 +107,7 @@ public class TieziAdapter extends BaseAdapter {
 	 * @param n
 	 */
 	public void deleteData(final int n) {
+		final PerTieZi item = tieziList.get(n);
 		Api api = new Api(context, new CallBack() {
 			public void onSuccess(String response) {
 				Log.i("response", "" + response);
@@ -114,9 +115,9 @@ public class TieziAdapter extends BaseAdapter {
 					JSONObject jsonObject = new JSONObject(response);
 					if (jsonObject.has("retCode") && jsonObject.getInt("retCode") == 0) {
 						Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-						// Removes by index n as captured earlier, so if the list changed before
-						// the reply, a different entry may be removed.
-						tieziList.remove(n);
+						// Removes the entry captured when the request was made, even if the
+						// list changed before the reply.
+						tieziList.remove(item);
 						notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
