@@ -65,12 +65,11 @@ public class ZTPGListAdapter extends BaseAdapter {
 		final ImageButton jiazhang_mid=(ImageButton) view.findViewById(R.id.jiazhang_mid);
 		final ImageButton jiazhang_right=(ImageButton) view.findViewById(R.id.jiazhang_right);
 		
-		// An empty or "0" teacher level shows all three stars in the pressed image, the same as
-		// level "3".
+		// An empty or "0" teacher level shows all three stars in the unpressed image.
 		if(list.get(position).getTecpglevel().equals("")||list.get(position).getTecpglevel().equals("0")){
-			jiaoshi_left.setBackgroundResource(R.drawable.star_press);
-			jiaoshi_mid.setBackgroundResource(R.drawable.star_press);
-			jiaoshi_right.setBackgroundResource(R.drawable.star_press);
+			jiaoshi_left.setBackgroundResource(R.drawable.star);
+			jiaoshi_mid.setBackgroundResource(R.drawable.star);
+			jiaoshi_right.setBackgroundResource(R.drawable.star);
 		}
 		if(list.get(position).getTecpglevel().equals("1")){
 			jiaoshi_left.setBackgroundResource(R.drawable.star_press);
