@@ -76,10 +76,11 @@ public class ZYZXListAdapter extends BaseAdapter {
 			tvName.setText(list.get(position).getUsername());
 			tvTime.setText(list.get(position).getReptime());
 			try {
-				// The text field is shared across rows; if decoding throws, it keeps the previous
-				// row's value, and on the first row it is still null.
+				// The text field is shared across rows; if decoding throws, it falls back to this
+				// row's raw content, or an empty string when there is none.
 				text = URLDecoder.decode(list.get(position).getRepcontent());
 			} catch (Exception e) {
+				text = list.get(position).getRepcontent() != null ? list.get(position).getRepcontent() : "";
 			}
 			MyTextViewEx tvContent = (MyTextViewEx)view.findViewById(R.id.tvContent);
 			// Shows the raw content first; the decoded text below replaces it.
