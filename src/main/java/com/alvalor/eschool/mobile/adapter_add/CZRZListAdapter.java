@@ -62,9 +62,8 @@ public class CZRZListAdapter extends BaseAdapter {
 		title_str.setText(list.get(position).getThemname());
 		TextView submit_time=(TextView) view.findViewById(R.id.submit_time);
 		submit_time.setText(getTime(list.get(position).getBegintime())+" - "+getTime(list.get(position).getEndtime()));
-		// Only the first image URL is shown; a non-null but empty image list would throw on
-		// get(0).
-		if(list.get(position).getImagelist()!=null){
+		// Only the first image URL is shown; a null or empty image list shows no image.
+		if(list.get(position).getImagelist()!=null&&!list.get(position).getImagelist().isEmpty()){
 			if(list.get(position).getImagelist().get(0).length()>0){
 				ImageView body_image=(ImageView) view.findViewById(R.id.body_image);
 				body_image.setVisibility(View.VISIBLE);

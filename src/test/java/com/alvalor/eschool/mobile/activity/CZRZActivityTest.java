@@ -73,6 +73,14 @@ public class CZRZActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void aLogWithoutPicturesIsListedWithoutAnImage() throws Exception {
+		Activity activity = open();
+		View second = list(activity).getAdapter().getView(1, null, list(activity));
+		assertEquals("帮妈妈洗碗", text(second, R.id.title_str));
+		assertEquals(View.GONE, second.findViewById(R.id.body_image).getVisibility());
+	}
+
+	@Test
 	public void deletingALogRemovesItAfterConfirmation() throws Exception {
 		final Activity activity = open();
 		list(activity).getAdapter().getView(1, null, list(activity)).findViewById(R.id.deleteTxt).performClick();
