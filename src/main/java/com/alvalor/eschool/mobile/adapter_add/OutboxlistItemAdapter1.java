@@ -90,14 +90,14 @@ public class OutboxlistItemAdapter1 extends BaseAdapter {
 		shenfen_date.setText(outboxMessageList.get(position).getSubmittime());// 设置发送时间
 
 		String content;
-		// Text before "#address#" is shown. There must be text after the marker, or address[1] in
-		// the log line throws. For example, "hi#address#" splits to a single element.
+		// Text before "#address#" is shown. Text after the marker may be missing. For example,
+		// "hi#address#" splits to a single element.
 		if (outboxMessageList.get(position).getContent().contains("#address#")) {
 			String[] address = outboxMessageList.get(position).getContent()
 					.split("#address#");
-			Log.i("address1", address[0]);
-			Log.i("address2", address[1]);
-			content = address[0];
+			Log.i("address1", address.length > 0 ? address[0] : "");
+			Log.i("address2", address.length > 1 ? address[1] : "");
+			content = address.length > 0 ? address[0] : "";
 			if (outboxMessageList.get(position).getContent()
 					.contains("http://userfile.eschool.example/jxtfile/")) {
 				content_text
