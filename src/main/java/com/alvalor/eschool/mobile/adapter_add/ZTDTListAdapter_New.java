@@ -187,11 +187,11 @@ public class ZTDTListAdapter_New extends BaseAdapter {
 							public void onClick(View v) {
 								if(context instanceof ZTDT1Activity){
 									ZTDT1Activity b = (ZTDT1Activity) context;
-									b.showPictures(bi.getLshowimg(), bi.getImagelist().size());
+									b.showPictures(bi.getLshowimg(), 0);
 								}
 								if(context instanceof MainThemeDynamicActivity){
 									MainThemeDynamicActivity b = (MainThemeDynamicActivity) context;
-									b.showPictures(bi.getLshowimg(), bi.getImagelist().size());
+									b.showPictures(bi.getLshowimg(), 0);
 								}
 							}						
 						});
