@@ -28,7 +28,7 @@ public class ZTHDListAdapter extends BaseAdapter {
 	ArrayList<ZTHDInfo> list;
 	/**
 	 * Per-row path lists. An entry is appended on every getView call, rows without images
-	 * included, and rows read theirs back with get(p).
+	 * included.
 	 */
 	private ArrayList<ArrayList<String>> list2 = new ArrayList<>();
 	private ArrayList<String> listFile2;
@@ -103,10 +103,11 @@ public class ZTHDListAdapter extends BaseAdapter {
 			}
 			list3.add(listFile3);
 			
-			if (list2 != null && list2.get(p).size() > 0
-				&& list2.get(p).get(0).length() > 0) {							
+			final ArrayList<String> files3 = listFile3;
+			if (list2 != null && listFile2.size() > 0
+				&& listFile2.get(0).length() > 0) {
 				LinearLayout scroll_layout = (LinearLayout) view.findViewById(R.id.scroll_layout);
-				for (int i = 0; i < list2.get(p).size(); i++) {
+				for (int i = 0; i < listFile2.size(); i++) {
 					final int count = i;
 					LinearLayout image_layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_mzsp_image, null);
 					ImageView iv = (ImageView) image_layout.findViewById(R.id.picture);
@@ -115,13 +116,13 @@ public class ZTHDListAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// The context must be a ZTHD1Activity, or this cast throws.
 							ZTHD1Activity z = (ZTHD1Activity) context;
-							z.showPictures(list3.get(p),count);
-							Log.e("z2",list3.get(p).toString());
+							z.showPictures(files3,count);
+							Log.e("z2",files3.toString());
 						}
 					});
 
 					BitmapUtils bu = new BitmapUtils(context);
-					bu.display(iv, list2.get(p).get(i));
+					bu.display(iv, listFile2.get(i));
 					scroll_layout.addView(image_layout);
 				}
 			
