@@ -285,6 +285,7 @@ public class ClassSpaceFragment extends BaseFragment1 {
 				Log.i("response", "" + response);
 				if (isRefresh) {
 					bjkjInfos.clear();
+					classSpaceAdapter.notifyDataSetChanged();
 					pr_body_list.onRefreshComplete();
 				}
 				try {
@@ -394,6 +395,9 @@ public class ClassSpaceFragment extends BaseFragment1 {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if (isRefresh) {
+					pr_body_list.onRefreshComplete();
+				}
 				Toast.makeText(getActivity(), "查询班级动态失败", Toast.LENGTH_SHORT)
 						.show();
 				Log.i("test", "message = " + message);
