@@ -142,6 +142,7 @@ public class CollectionActivityFragment extends BaseFragment1 {
                 // them on screen while the request is in flight.
                 if(isRefresh){
                     huodongList.clear();
+                    huodongAdapter.notifyDataSetChanged();
                     pr_body_list.onRefreshComplete();
                 }
 
@@ -205,6 +206,7 @@ public class CollectionActivityFragment extends BaseFragment1 {
             @Override
             public void onFailure(String message) {
                 dismissProgressDialog();
+                pr_body_list.onRefreshComplete();
                 Log.i("test", "message = " + message);
             }
         }).collectionActivities("", myApp.getSchId(), myApp.getAreaId(), myApp.getUsername(),""+pageNo,""+pageSize,false);
