@@ -129,6 +129,7 @@ public class CollectionArticleFragment extends BaseFragment1 {
                 // on refresh keeps the current rows visible.
                 if(flag){
                     collectionArticleList.clear();
+                    collectionArticleAdapter.notifyDataSetChanged();
                     pr_body_list.onRefreshComplete();
                 }
                 try {
@@ -218,6 +219,9 @@ public class CollectionArticleFragment extends BaseFragment1 {
             public void onFailure(String message) {
                 Log.i("test","message="+message);
                 dismissProgressDialog();
+                if(flag){
+                    pr_body_list.onRefreshComplete();
+                }
                 Toast.makeText(getActivity(), "我的收藏文章获取失败", Toast.LENGTH_SHORT).show();
             }
         }).getArticle(myApp.getUsername(), "col", ""+pageNo, ""+pageSize, ISCMCC(getActivity(), myApp.getMobtype()));
