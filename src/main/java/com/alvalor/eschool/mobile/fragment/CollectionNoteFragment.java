@@ -122,6 +122,7 @@ public class CollectionNoteFragment extends BaseFragment1 {
                 // list on screen.
                 if(flag){
                     tieziList.clear();
+                    tieziAdapter.notifyDataSetChanged();
                     pr_body_list.onRefreshComplete();
                 }
                 try {
@@ -203,6 +204,7 @@ public class CollectionNoteFragment extends BaseFragment1 {
             public void onFailure(String message) {
                 Log.i("test","message="+message);
                 dismissProgressDialog();
+                pr_body_list.onRefreshComplete();
                 Toast.makeText(getActivity(), "我的收藏帖子获取失败", Toast.LENGTH_SHORT).show();
             }
         }).getPerTieZi(myApp.getUsername(), "col", ""+pageNo, ""+pageSize);
