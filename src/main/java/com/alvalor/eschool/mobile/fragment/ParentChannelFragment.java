@@ -133,14 +133,14 @@ public class ParentChannelFragment extends BaseFragment1 {
                     // The old rows are cleared only after a reply comes back, so a failed refresh
                     // keeps the rows already shown.
                     parentChannelInfo.clear();
-                    // onRefreshComplete is only called here on the success path, so a failed
-                    // refresh leaves the pull-to-refresh header as it is.
+                    parentChannelAdapter.notifyDataSetChanged();
+                    // onRefreshComplete is called here and in onFailure, so the pull-to-refresh
+                    // header is reset whether the refresh succeeds or fails.
                     pr_body_list.onRefreshComplete();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Replies without retCode 0 are skipped without a message; the list keeps its
-                    // rows and the adapter is not notified.
+                    // Replies without retCode 0 are skipped without a message; no rows are added.
                     if (jsonObject.has("retCode") && jsonObject.getInt("retCode") == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("retObj");
 
@@ -195,6 +195,9 @@ public class ParentChannelFragment extends BaseFragment1 {
             @Override
             public void onFailure(String message) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    pr_body_list.onRefreshComplete();
+                }
                 Toast.makeText(getActivity(), "帖子获取失败", Toast.LENGTH_SHORT).show();
                 Log.i("test", "message = " + message);
             }
