@@ -144,10 +144,11 @@ public class SubjectActivityFragment extends BaseFragment1 {
 				dismissProgressDialog();
 				Log.i("response", "" + response);
 				// On a refresh, the old rows are cleared only once the response arrives, so they
-				// stay visible while loading. The pull-to-refresh header is completed only on this
-				// success path.
+				// stay visible while loading. The pull-to-refresh header is completed here and on
+				// the failure path.
 				if (isRefresh == true) {
 					schdinfos.clear();
+					subjectActivityListAdapter.notifyDataSetChanged();
 					pr_body_list.onRefreshComplete();
 				}
 				try {
@@ -221,6 +222,9 @@ public class SubjectActivityFragment extends BaseFragment1 {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
+				if (isRefresh == true) {
+					pr_body_list.onRefreshComplete();
+				}
 				Log.i("test", "message = " + message);
 			}
 		});
