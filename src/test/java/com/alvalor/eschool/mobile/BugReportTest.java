@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +92,17 @@ public class BugReportTest extends ServerTest {
 		assertTrue(server.requests("jxt_problem_add").get(0).files.isEmpty());
 		assertEquals("", content.getText().toString());
 		assertFalse(bug.isFinishing());
+	}
+
+	@Test
+	public void aProblemIsStillSentAfterTheScreenIsRecreated() throws Exception {
+		ActivityController<BugActivity> controller = Robolectric.buildActivity(BugActivity.class).setup();
+		final BugActivity bug = controller.recreate().get();
+		((EditText) bug.findViewById(R.id.contentEdit)).setText("转屏后提交");
+		bug.findViewById(R.id.submitButtonFg).performClick();
+		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		SchoolServer.Request sent = server.requests("jxt_problem_add").get(0);
+		assertEquals("转屏后提交", sent.params.get("probcontext"));
+		assertEquals("42", sent.params.get("areaid"));
 	}
 }

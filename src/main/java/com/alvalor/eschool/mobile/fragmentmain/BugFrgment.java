@@ -118,6 +118,11 @@ public class BugFrgment extends BaseFragment{
 			
 			photoPathList.clear();
 			
+			Object app = getActivity().getApplication();
+			if(myApp == null && app instanceof MyApplication){
+				myApp = (MyApplication) app;
+			}
+			
 			Intent i = new Intent();
 			i.putExtra("result", "CANCEL");
 			// Registers a CANCEL result with code DYNAMIC_RESULT_OK up front, so leaving through
@@ -165,6 +170,7 @@ public class BugFrgment extends BaseFragment{
 						for(int i=photoPathList.size()-1;i>=0;i--){
 							sendPhotoList.add(photoPathList.get(i));
 						}
+						addSlotPhotos(sendPhotoList);
 						
 						showProgressDialog();
 						Api api = new Api(getActivity(),new RequestCallBack<String>(){
@@ -486,6 +492,7 @@ public class BugFrgment extends BaseFragment{
 							for(int i=photoPathList.size()-1;i>=0;i--){
 								sendPhotoList.add(photoPathList.get(i));
 							}
+							addSlotPhotos(sendPhotoList);
 							
 							showProgressDialog();
 							Api api = new Api(getActivity(),new RequestCallBack<String>(){
@@ -542,6 +549,14 @@ public class BugFrgment extends BaseFragment{
 		}
 		
 		return list;
+	}
+	
+	private void addSlotPhotos(ArrayList<String> list){
+		for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
+			if(url != null && url.length() > 0){
+				list.add(url);
+			}
+		}
 	}
 	
 	
