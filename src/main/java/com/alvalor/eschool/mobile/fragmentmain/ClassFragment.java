@@ -69,6 +69,9 @@ public class ClassFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.bbzp_class_fragment, container, false);
 		// Any exception during setup is swallowed, and the inflated view is still returned.
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 			// The first page is requested as a refresh so paging starts at 1. The progress dialog
 			// is dismissed by the request callback.
 			showProgressDialog();
@@ -334,6 +337,7 @@ public class ClassFragment extends BaseFragment {
 					// The list is cleared only when the refresh response arrives, not when the
 					// request is sent. Old rows stay visible until new data replaces them.
 					classLists.clear();
+					classSimpleAdapter.notifyDataSetChanged();
 				}
 				try {
 					JSONObject json = new JSONObject(t);
@@ -364,6 +368,10 @@ public class ClassFragment extends BaseFragment {
 			@Override
 			public void onFailure(String t) {
 				dismissProgressDialog();
+				if (isRefresh) {
+					// 停止刷新
+					classPRListView.onRefreshComplete();
+				}
 				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
