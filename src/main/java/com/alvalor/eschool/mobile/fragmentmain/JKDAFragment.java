@@ -228,9 +228,11 @@ public class JKDAFragment extends BaseFragment {
 						
 						JKDAFragment.this.contentLayout.setVisibility(View.GONE);
 						JKDAFragment.this.oldcontentLayout.setVisibility(View.VISIBLE);
-						// newJkdaButton is never assigned in onCreateView, so this line runs on a
-						// null field.
-						JKDAFragment.this.newJkdaButton.setVisibility(View.VISIBLE);
+						// newJkdaButton is never assigned in onCreateView, so it is only shown
+						// when set.
+						if (JKDAFragment.this.newJkdaButton != null) {
+							JKDAFragment.this.newJkdaButton.setVisibility(View.VISIBLE);
+						}
 						edtimeText.setText("本次记录时间：");
 						
 						Toast.makeText(getActivity(), "发送成功", Toast.LENGTH_LONG).show();
@@ -489,14 +491,13 @@ public class JKDAFragment extends BaseFragment {
 
 		switch (requestCode) {
 		case REQUESTCODE:
-			// data is read before resultCode is checked, so a result without an Intent, such as
-			// the user going back, throws here. A missing "result" extra would also throw at
-			// equals.
-			String result = data.getStringExtra("result");
+			// A result without an Intent, such as the user going back, or without a "result"
+			// extra leaves result null and nothing is fetched.
+			String result = data == null ? null : data.getStringExtra("result");
 			if (resultCode == JKDADetailActivity.JKDA_RESULT_OK) {
 				// The records are fetched again only when the detail screen reports JKDA_RESULT_OK
 				// together with "OK".
-				if (result.equals("OK")) {
+				if ("OK".equals(result)) {
 					getData();
 				}
 			}
