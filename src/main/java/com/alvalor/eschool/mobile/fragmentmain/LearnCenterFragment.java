@@ -74,6 +74,9 @@ public class LearnCenterFragment extends BaseFragment {
 				container, false);
 
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 			// 获取登录信息
 			sp = getActivity().getSharedPreferences("XXT_LOGININFO",
 					Context.MODE_PRIVATE);
