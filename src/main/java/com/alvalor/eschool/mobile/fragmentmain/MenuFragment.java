@@ -367,6 +367,9 @@ public class MenuFragment extends BaseFragment implements
 		
 		// An exception thrown while styling or wiring this button is printed and does not stop the
 		// view from being built.
+		if (myApp == null) {
+			myApp = (MyApplication) getActivity().getApplication();
+		}
 		try {
 			fmpd();
 		} catch (Exception e) {
