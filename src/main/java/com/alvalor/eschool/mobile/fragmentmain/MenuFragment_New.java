@@ -106,7 +106,7 @@ public class MenuFragment_New extends BaseFragment {
 	private Thread timeThread = null;
 	public ImageTimerTask timeTaks = null;
 
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 	private boolean isEmpty = false;
 	private MyApplication myApp;
 	
@@ -402,6 +402,9 @@ public class MenuFragment_New extends BaseFragment {
 				case 2:
 					Intent i = new Intent(getActivity(), FMPDDetail1Activity.class);
 					Bundle b = new Bundle();
+					if (list.size() <= ("110205".equals(myApp.getAreaId()) ? 4 : 2)) {
+						break;
+					}
 					for (int t = 0; t < list.size(); t++) {
 						Log.i("listinfo", list.get(t).getQ_gradename());
 					}
@@ -557,6 +560,10 @@ public class MenuFragment_New extends BaseFragment {
 						}
 					}
 					timeFlag = true;
+				}
+				synchronized (timeTaks) {
+					timeTaks.timeCondition = true;
+					timeTaks.notifyAll();
 				}
 			}
 		};
@@ -1166,6 +1173,13 @@ public class MenuFragment_New extends BaseFragment {
 	public void onStop() {
 		super.onStop();
 		getActivity().getApplicationContext().unregisterReceiver(receiver); // 取消注册receiver
+	}
+
+	@Override
+	public void onDestroy() {
+		isExit = true;
+		autoGallery.cancel();
+		super.onDestroy();
 	}
 
 	userChangeReceiver receiver;
