@@ -85,7 +85,7 @@ public class MessageFragment extends BaseFragment {
      */
     private ArrayList<XiaoxiInfo> xiaoxiInfos;
     /**
-     * Kept as a field and not reset per tap; each tap overwrites it only when the row's menu name
+     * Kept as a field; each tap resets it to 0, then overwrites it only when the row's menu name
      * matches one of the known names.
      */
     private int code;
@@ -248,6 +248,7 @@ public class MessageFragment extends BaseFragment {
                     // subtracts 1.
                     Log.e(TAG, String.valueOf((position - 1)));
                     Log.e(TAG, String.valueOf(xiaoxiInfos.get(position - 1).getMenuname()));
+                    code = 0;
                     // Each menu name is mapped to a case of the switch below. The comparisons
                     // ignore case, and "xsqjreply" maps to 11, out of numeric order.
                     if ("tbjzq".equalsIgnoreCase(xiaoxiInfos.get(position - 1).getMenuname())) {
@@ -492,6 +493,7 @@ public class MessageFragment extends BaseFragment {
                     body_list.onRefreshComplete();
                     guidInfos.clear();
                     xiaoxiInfos.clear();
+                    xiaoXiListAdapter.notifyDataSetChanged();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -552,9 +554,11 @@ public class MessageFragment extends BaseFragment {
                 Intent intent2 = new Intent();
                 intent2.setAction("SERVER_MAIN_ACTION");
                 intent2.putExtra("sumMessage", String.valueOf(sumMessCount(xiaoxiInfos)));
-                // getActivity() is null once the fragment is detached, so a late response would
-                // throw here.
-                getActivity().sendBroadcast(intent2);
+                // getActivity() is null once the fragment is detached, so a late response skips
+                // the broadcast.
+                if (getActivity() != null) {
+                    getActivity().sendBroadcast(intent2);
+                }
                 xiaoXiListAdapter.notifyDataSetChanged();
                 dismissProgressDialog();
             }
@@ -669,6 +673,9 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.i("test", "response = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -719,7 +726,9 @@ public class MessageFragment extends BaseFragment {
                         intent2.setAction("SERVER_MAIN_ACTION");
                         // Broadcasts a fixed string here rather than a total from sumMessCount.
                         intent2.putExtra("sumMessage", "88888888888888");
-                        getActivity().sendBroadcast(intent2);
+                        if (getActivity() != null) {
+                            getActivity().sendBroadcast(intent2);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -757,7 +766,9 @@ public class MessageFragment extends BaseFragment {
                         Intent intent2 = new Intent();
                         intent2.setAction("SERVER_MAIN_ACTION");
                         intent2.putExtra("sumMessage", String.valueOf(sumMessCount(xiaoxiInfos)));
-                        getActivity().sendBroadcast(intent2);
+                        if (getActivity() != null) {
+                            getActivity().sendBroadcast(intent2);
+                        }
                     }
                 } catch (JSONException e) {
                 }

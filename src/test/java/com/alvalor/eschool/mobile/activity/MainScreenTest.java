@@ -48,7 +48,11 @@ public class MainScreenTest extends ServerTest {
 
 	/** Signs in the sample parent as login would and opens the main screen with login's message list. */
 	private MainActivity start() throws Exception {
-		startServer("mainscreen");
+		return start("mainscreen");
+	}
+
+	private MainActivity start(String data) throws Exception {
+		startServer(data);
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.setUsername("S1001");
 		app.setUserpwd("f-secret");
@@ -137,6 +141,21 @@ public class MainScreenTest extends ServerTest {
 		list.performItemClick(null, 1, 1);
 		waitFor(() -> main.findViewById(R.id.message_new).getVisibility() == View.GONE);
 		assertEquals("g1", server.requests("fun_msgcenter_timeup").get(0).params.get("cenguid"));
+	}
+
+	@Test
+	public void aMessageOfAKindWithNoScreenOpensNothingAndIsNotDeleted() throws Exception {
+		start("mainscreen/unknownkind");
+		click(R.id.tab_message);
+		waitFor(() -> showsText(main.findViewById(R.id.body_list), "家长课堂"));
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.body_list)).getRefreshableView();
+		list.performItemClick(null, 1, 1);
+		assertEquals("com.alvalor.eschool.mobile.activity.JXHDReceiveActivity", started());
+		waitFor(() -> !showsText(main.findViewById(R.id.body_list), "家校互动"));
+		list.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(started());
+		assertEquals(1, server.requests("fun_msgcenter_timeup").size());
 	}
 
 	@Test
