@@ -64,8 +64,8 @@ public class MyQuestionFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Only this constructor sets myApp; with the no-argument one myApp stays null and
-	 * getQuestion_history throws on the first load.
+	 * Only this constructor sets myApp; with the no-argument one onCreateView takes the
+	 * activity's application.
 	 */
 	public MyQuestionFragment(MyApplication myApp, String mFlag, String mNum) {
 		this.myApp = myApp;
@@ -91,6 +91,9 @@ public class MyQuestionFragment extends BaseFragment{
 		try {
 			imageLoader = ImageLoader.getInstance();
 			hqList = new ArrayList<HistoryQuestion1>();
+			if(myApp == null){
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 	
 			hqPRListView = (PullToRefreshListView) view.findViewById(R.id.hqPRListView);
 			hqPRListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -136,6 +139,7 @@ public class MyQuestionFragment extends BaseFragment{
 				if(isRefresh){
 					hqPRListView.onRefreshComplete();
 					hqList.clear();
+					hqSimpleAdapter.notifyDataSetChanged();
 				}
 				try {					
 					JSONObject jsonObject = new JSONObject(sResponse);
