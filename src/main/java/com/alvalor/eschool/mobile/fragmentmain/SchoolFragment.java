@@ -67,8 +67,8 @@ public class SchoolFragment extends BaseFragment implements Serializable {
 	}
 
 	/**
-	 * Every request reads the user, class and school from myApp. The no-argument constructor
-	 * leaves it unset.
+	 * Every request reads the user, class and school from myApp. With the no-argument
+	 * constructor onCreateView takes the activity's application.
 	 */
 	public SchoolFragment(MyApplication myApp) {
 		this.myApp = myApp;
@@ -78,6 +78,9 @@ public class SchoolFragment extends BaseFragment implements Serializable {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.bbzp_sch_fragment, container, false);
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 
 			schoolLists = new ArrayList<BBZPList>();
 
@@ -349,6 +352,7 @@ public class SchoolFragment extends BaseFragment implements Serializable {
 				if (isRefresh) {
 					schoolPRListView.onRefreshComplete();
 					schoolLists.clear();
+					schoolSimpleAdapter.notifyDataSetChanged();
 				}
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -382,6 +386,9 @@ public class SchoolFragment extends BaseFragment implements Serializable {
 
 			@Override
 			public void onFailure(String message) {
+				if (isRefresh) {
+					schoolPRListView.onRefreshComplete();
+				}
 				dismissProgressDialog();
 				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
