@@ -54,8 +54,8 @@ public class SettingFragment extends BaseFragment{
     private int progress;
 	
     /**
-     * myApp must be supplied here; the no-argument constructor leaves it null, and the update
-     * check then fails on myApp.getUsername().
+     * myApp is supplied here; with the no-argument constructor onCreateView takes the
+     * activity's application.
      */
     public SettingFragment(MyApplication myApp) {
 		super();
@@ -71,6 +71,9 @@ public class SettingFragment extends BaseFragment{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.main_setting_fragment, container, false);
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 			// Every view lookup and listener below sits inside one try with an empty catch, so any
 			// exception here leaves the remaining rows without click handlers.
 			sp = getActivity().getSharedPreferences("XXT_LOGININFO", getActivity().MODE_PRIVATE);
@@ -127,8 +130,7 @@ public class SettingFragment extends BaseFragment{
 			uploadLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The progress dialog is dismissed only in onSuccess; onFailure below is
-					// empty.
+					// The progress dialog is dismissed in both onSuccess and onFailure.
 					showProgressDialog();
 					new Api(getActivity(),new CallBack() {
 
@@ -223,6 +225,8 @@ public class SettingFragment extends BaseFragment{
 
 						@Override
 						public void onFailure(String message) {
+							dismissProgressDialog();
+							Toast.makeText(getActivity(), "下载失败，请检查网络后重试", Toast.LENGTH_LONG).show();
 						}
 					}).getVersionInfo(myApp.getUsername(),ISCMCC(getActivity(), myApp.getMobtype()));
 				}
