@@ -106,7 +106,7 @@ public class ImageAdapter extends BaseAdapter {
 			convertView.setLayoutParams(lp);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.gallery_image);
-			convertView.setTag(holder.imageView);
+			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
