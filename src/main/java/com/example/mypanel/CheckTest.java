@@ -98,8 +98,9 @@ public class CheckTest implements ISketchPadTool {
 
 		Date date = new Date();
 		upTime = date.getTime();
-		// m_hasDrawn is never set back to true. After one press shorter than 1000 ms, this returns
-		// false for the rest of the tool's life. It also overwrites upTime.
+		// m_hasDrawn is set back to true on every call. A press shorter than 1000 ms makes only
+		// that call return false. It also overwrites upTime.
+		m_hasDrawn = true;
 		if (upTime - downTime < 1000) {
 			Log.i("presstime", "" + (upTime - downTime));
 			m_hasDrawn = false;
