@@ -225,9 +225,8 @@ public class CutImageUtil {
 				Cursor cursor = context.getContentResolver().query(uri, null,
 						null, null, null);
 				cursor.moveToFirst();
-				// Takes column 1 of the first row by position, so the result depends on the
-				// provider's column order.
-				int index = 1;
+				// Takes the DATA column of the first row, looked up by name.
+				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				imgPath = cursor.getString(index);
 			}
 		}
