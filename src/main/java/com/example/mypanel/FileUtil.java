@@ -49,9 +49,9 @@ public class FileUtil {
 		try {
 			file = new File(filePath);
 			if (!file.exists()) {
-				// mkdir makes only the last level; if the parent is missing it fails silently and
-				// the exception is swallowed.
-				file.mkdir();
+				// mkdirs also makes any missing parent levels; a failure is silent and any
+				// exception is swallowed.
+				file.mkdirs();
 			}
 		} catch (final Exception e) {
 		}
