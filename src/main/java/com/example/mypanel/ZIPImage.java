@@ -25,6 +25,9 @@ public class ZIPImage {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+		if (bitmap == null) {
+			throw new IOException("Cannot decode image: " + imagePath);
+		}
 		File source = new File(imagePath);
 		File zipped = new File(source.getParent(), "zip_" + source.getName() + ".jpg");
 		FileOutputStream out = new FileOutputStream(zipped);
