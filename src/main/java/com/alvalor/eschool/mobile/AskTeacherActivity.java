@@ -153,7 +153,7 @@ public class AskTeacherActivity extends BaseActivity {
                 // A teacher already in recipients is not added again, so the recipient list holds
                 // no duplicate ids.
                 if(recipients.contains(map.get("teacherid"))) {
-                    Toast.makeText(AskTeacherActivity.this, "收件人已添加", 0).show();
+                    Toast.makeText(AskTeacherActivity.this, "收件人已添加", Toast.LENGTH_SHORT).show();
                     return;
                 }
                     if(listLayout.getVisibility() == View.VISIBLE) {

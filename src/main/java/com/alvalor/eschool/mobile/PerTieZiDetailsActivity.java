@@ -119,7 +119,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                     if (pinlun_edit.getText().toString().trim().isEmpty()) {
                         // The toast duration 1 is Toast.LENGTH_LONG and 0 is LENGTH_SHORT, the
                         // same in the other toasts.
-                        Toast.makeText(PerTieZiDetailsActivity.this, "请先输入内容", 1).show();
+                        Toast.makeText(PerTieZiDetailsActivity.this, "请先输入内容", Toast.LENGTH_LONG).show();
                     } else {
                         addPinglun(pinlun_edit.getText().toString().trim());
                     }
@@ -172,7 +172,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("retCode")
                             && jsonObject.getInt("retCode") == 0) {
-                        Toast.makeText(PerTieZiDetailsActivity.this, "评论成功", 1).show();
+                        Toast.makeText(PerTieZiDetailsActivity.this, "评论成功", Toast.LENGTH_LONG).show();
                         pinlun_edit_layout.setVisibility(View.GONE);
                         pinlun_edit.setText("");
                         closeKeyboard();
@@ -189,10 +189,10 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                         getData();
                     } else {
                         Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", 0)
+                    Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -201,7 +201,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
             public void onFailure(String message) {
                 Log.i("test", "message=" + message);
                 dismissProgressDialog();
-                Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", 0).show();
+                Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }).perSendReplay(fmpdDetail.getQ_gradeid(), myApp.getUsername(), content,
                 "post", "", "fmpd", "android");
@@ -390,7 +390,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("retCode")
                             && jsonObject.getInt("retCode") == 0) {
-                        Toast.makeText(PerTieZiDetailsActivity.this, "删除成功", 1).show();
+                        Toast.makeText(PerTieZiDetailsActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                         // A local decrement that mirrors addPinglun, for example "5" becomes "4".
                         // The list is not reloaded.
                         int num = Integer.parseInt(fmpdDetail.getReplycou());
@@ -404,10 +404,10 @@ public class PerTieZiDetailsActivity extends BaseActivity {
                         postDetailHuifuListAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", 1)
+                    Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -416,7 +416,7 @@ public class PerTieZiDetailsActivity extends BaseActivity {
             public void onFailure(String message) {
                 dismissProgressDialog();
                 Log.i("test", "message = " + message);
-                Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", 1).show();
+                Toast.makeText(PerTieZiDetailsActivity.this, "操作失败，请重试", Toast.LENGTH_LONG).show();
             }
         }).delPostDetailHuiFu(replyid);
     }

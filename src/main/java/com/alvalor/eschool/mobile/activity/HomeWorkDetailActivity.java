@@ -351,7 +351,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					if (photoPathList.size() <= 0) {
-						Toast.makeText(HomeWorkDetailActivity.this, "请先写作业在提交！",0).show();
+						Toast.makeText(HomeWorkDetailActivity.this, "请先写作业在提交！",Toast.LENGTH_SHORT).show();
 					}else{
 						// Only the first selected photo is uploaded.
 						imagePath = photoPathList.get(0);

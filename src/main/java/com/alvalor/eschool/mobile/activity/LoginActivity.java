@@ -356,20 +356,20 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 						
 						getUpdate(userNameEdit.getText().toString(), passwordEdit.getText().toString());
 					} else if(retCode==2005){
-						Toast.makeText(LoginActivity.this, json.getString("retMsg"), 1).show();
+						Toast.makeText(LoginActivity.this, json.getString("retMsg"), Toast.LENGTH_LONG).show();
 						dismissProgressDialog();
 					}else if(retCode==2006){
-						Toast.makeText(LoginActivity.this, json.getString("retMsg"), 1).show();
+						Toast.makeText(LoginActivity.this, json.getString("retMsg"), Toast.LENGTH_LONG).show();
 						dismissProgressDialog();
 					}else if(retCode==2004){
-						Toast.makeText(LoginActivity.this, json.getString("retMsg"), 1).show();
+						Toast.makeText(LoginActivity.this, json.getString("retMsg"), Toast.LENGTH_LONG).show();
 						dismissProgressDialog();
 					} else {
-						Toast.makeText(LoginActivity.this, json.getString("retMsg"), 1).show();
+						Toast.makeText(LoginActivity.this, json.getString("retMsg"), Toast.LENGTH_LONG).show();
 						dismissProgressDialog();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(LoginActivity.this, "数据解析异常，请稍候重试！", 1).show();
+					Toast.makeText(LoginActivity.this, "数据解析异常，请稍候重试！", Toast.LENGTH_LONG).show();
 					dismissProgressDialog();
 				}
 				dismissProgressDialog();
@@ -382,7 +382,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 				if(retryCount==0){
 					dealLogin(account,pwd, loginType, !flag, 1);
 				}else{
-					Toast.makeText(LoginActivity.this, "登录失败，请稍候重试！", 1).show();
+					Toast.makeText(LoginActivity.this, "登录失败，请稍候重试！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}).mobile_login_new(account,pwd,loginType,flag);
@@ -582,7 +582,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 						@Override
 						public void onFailure(String message) {
 							Log.i("test", "message=" + message);
-							Toast.makeText(LoginActivity.this, "下载失败，请检查网络后重试", 0).show();
+							Toast.makeText(LoginActivity.this, "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 							if(m_pDialog.isShowing()){
 								m_pDialog.dismiss();
 							}

@@ -236,7 +236,7 @@ public class PeopleDTActivity extends BaseActivity{
 						// The empty notice checks the whole list, so it only appears when the
 						// first page is empty, not when a later page returns nothing.
 						if(bjkjInfos.size()==0){
-	     					Toast.makeText(PeopleDTActivity.this,"暂无动态",0).show();
+	     					Toast.makeText(PeopleDTActivity.this,"暂无动态",Toast.LENGTH_SHORT).show();
 	     				}
 						bjkjListAdapter.notifyDataSetChanged();
 					}
@@ -302,16 +302,16 @@ public class PeopleDTActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					if(jsonObject.has("reCode")&&jsonObject.getInt("reCode")==0){
-						Toast.makeText(PeopleDTActivity.this,	"删除成功",1).show();
+						Toast.makeText(PeopleDTActivity.this,	"删除成功",Toast.LENGTH_LONG).show();
 					    // If the list was refreshed while the request was pending, count may no
 					    // longer point at the deleted row.
 					    bjkjInfos.remove(count);
 					    bjkjListAdapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -319,7 +319,7 @@ public class PeopleDTActivity extends BaseActivity{
 			public void onFailure(String message) {
 				Log.i("test", "message = " + message);
 				dismissProgressDialog();
-				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 			}
 		});
 		api.deleteBJDT1(myApp.getUsername(),msgid,myApp.getAreaId(),ISCMCC(this, myApp.getMobtype()));
@@ -339,7 +339,7 @@ public class PeopleDTActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					if(jsonObject.has("reCode")&&jsonObject.getInt("reCode")==0){
-						Toast.makeText(PeopleDTActivity.this,	"点赞成功",1).show();
+						Toast.makeText(PeopleDTActivity.this,	"点赞成功",Toast.LENGTH_LONG).show();
 						int num=Integer.parseInt(zanNum);
 						num++;
 						zanView.setText(num+"");
@@ -348,10 +348,10 @@ public class PeopleDTActivity extends BaseActivity{
 						bjkjInfos.get(count).setMyzannum("1");
 						bjkjInfos.get(count).setZannum(num+"");
 					} else {
-						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -359,7 +359,7 @@ public class PeopleDTActivity extends BaseActivity{
 			public void onFailure(String message) {
 				Log.i("test", "message = " + message);
 				dismissProgressDialog();
-				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 			}
 		});
 		api.zan(myApp.getStudentid(),myApp.getClassId(),msgid,ISCMCC(this, myApp.getMobtype()));
@@ -378,17 +378,17 @@ public class PeopleDTActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					if(jsonObject.has("reCode")&&jsonObject.getInt("reCode")==0){
-						Toast.makeText(PeopleDTActivity.this,"已取消赞",1).show();
+						Toast.makeText(PeopleDTActivity.this,"已取消赞",Toast.LENGTH_LONG).show();
 						int num=Integer.parseInt(zanNum);
 						num--;
 						zanView.setText(num+"");
 						bjkjInfos.get(count).setMyzannum("0");
 						bjkjInfos.get(count).setZannum(num+"");
 					} else {
-						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -396,7 +396,7 @@ public class PeopleDTActivity extends BaseActivity{
 			public void onFailure(String message) {
 				Log.i("test", "message = " + message);
 				dismissProgressDialog();
-				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 			}
 		});
 		api.cance_zan(myApp.getUsername(),myApp.getClassId(),msgid,ISCMCC(this, myApp.getMobtype()));
@@ -432,7 +432,7 @@ public class PeopleDTActivity extends BaseActivity{
 		kongjian_button.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",Toast.LENGTH_LONG).show();
 				dlg.cancel();
 			}
 		});
@@ -440,7 +440,7 @@ public class PeopleDTActivity extends BaseActivity{
 		weixin_button.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",Toast.LENGTH_LONG).show();
 				dlg.cancel();
 			}
 		});
@@ -448,7 +448,7 @@ public class PeopleDTActivity extends BaseActivity{
 		weibo_button.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，APPKEY无效",Toast.LENGTH_LONG).show();
 				dlg.cancel();
 			}
 		});
@@ -470,19 +470,19 @@ public class PeopleDTActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					if(jsonObject.has("reCode")&&jsonObject.getInt("reCode")==0){
-						Toast.makeText(PeopleDTActivity.this,"分享成功",1).show();
+						Toast.makeText(PeopleDTActivity.this,"分享成功",Toast.LENGTH_LONG).show();
 						} else {
-						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
 				Log.i("test", "message = " + message);
-				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 			}
 		});
 		api.shareToBBZP(myApp.getUsername(),msgid,myApp.getClassId(),"1",ISCMCC(this, myApp.getMobtype()));
@@ -497,19 +497,19 @@ public class PeopleDTActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					if(jsonObject.has("reCode")&&jsonObject.getInt("reCode")==0){
-						Toast.makeText(PeopleDTActivity.this,"分享成功",1).show();
+						Toast.makeText(PeopleDTActivity.this,"分享成功",Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+						Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+					Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
 				Log.i("test", "message = " + message);
-				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",1).show();
+				Toast.makeText(PeopleDTActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
 			}
 		});
 		api.BBZPshareToCZRZ(myApp.getUsername(),msgid,myApp.getClassId(),"1",ISCMCC(this, myApp.getMobtype()));

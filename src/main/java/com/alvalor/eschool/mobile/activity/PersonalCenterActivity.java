@@ -316,7 +316,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", 1)
+				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", Toast.LENGTH_LONG)
 						.show();
 				dlg.cancel();
 			}
@@ -328,7 +328,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", 1)
+				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", Toast.LENGTH_LONG)
 						.show();
 				dlg.cancel();
 			}
@@ -340,7 +340,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", 1)
+				Toast.makeText(PersonalCenterActivity.this, "操作失败，APPKEY无效", Toast.LENGTH_LONG)
 						.show();
 				dlg.cancel();
 
@@ -376,16 +376,16 @@ public class PersonalCenterActivity extends BaseActivity {
 					// read.
 					if ((jsonObject.has("reCode"))
 							&& (jsonObject.getInt("reCode") == 0)) {
-						Toast.makeText(PersonalCenterActivity.this, "分享成功", 1)
+						Toast.makeText(PersonalCenterActivity.this, "分享成功", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						Toast.makeText(PersonalCenterActivity.this,
-								"操作失败，请重试", 1).show();
+								"操作失败，请重试", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 
 					Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -393,7 +393,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			public void onFailure(String message) {
 				dismissProgressDialog();
 				Log.i("test", "message = " + message);
-				Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试", 1)
+				Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试", Toast.LENGTH_LONG)
 						.show();
 
 			}
@@ -415,16 +415,16 @@ public class PersonalCenterActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(response);
 					if ((jsonObject.has("reCode"))
 							&& (jsonObject.getInt("reCode") == 0)) {
-						Toast.makeText(PersonalCenterActivity.this, "分享成功", 1)
+						Toast.makeText(PersonalCenterActivity.this, "分享成功", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						Toast.makeText(PersonalCenterActivity.this,
-								"操作失败，请重试", 1).show();
+								"操作失败，请重试", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 
 					Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -432,7 +432,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			public void onFailure(String message) {
 				dismissProgressDialog();
 				Log.i("test", "message = " + message);
-				Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试", 1)
+				Toast.makeText(PersonalCenterActivity.this, "操作失败，请重试", Toast.LENGTH_LONG)
 						.show();
 
 			}

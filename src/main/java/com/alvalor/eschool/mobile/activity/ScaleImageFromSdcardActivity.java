@@ -128,7 +128,7 @@ public class ScaleImageFromSdcardActivity extends BaseActivity implements
 				imageAdapter.ClickList.clear();
 				imageAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(ScaleImageFromSdcardActivity.this, "请选择图片", 1)
+				Toast.makeText(ScaleImageFromSdcardActivity.this, "请选择图片", Toast.LENGTH_LONG)
 						.show();
 			}
 			break;
@@ -136,7 +136,7 @@ public class ScaleImageFromSdcardActivity extends BaseActivity implements
 		case R.id.btn_send_picture:// 发送选中的图片
 			Log.i("yyyt",bitmapList.toString());
 			if (url == null) {
-				Toast.makeText(ScaleImageFromSdcardActivity.this, "请选择图片", 1)
+				Toast.makeText(ScaleImageFromSdcardActivity.this, "请选择图片", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}

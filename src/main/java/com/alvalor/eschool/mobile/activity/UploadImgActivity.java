@@ -125,7 +125,7 @@ public class UploadImgActivity extends BaseActivity {
             public void onClick(View v) {
                 // Sending with no photos only shows a toast; no request is made.
                 if ((photoPathList.size() <= 0)) {
-                    Toast.makeText(UploadImgActivity.this, "请选择要上传的图片！", 1).show();
+                    Toast.makeText(UploadImgActivity.this, "请选择要上传的图片！", Toast.LENGTH_LONG).show();
                 } else {
                     addImage();
                 }

@@ -510,10 +510,10 @@ import java.util.ArrayList;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(mcontext, R.string.share_failed, 0).show();
+				Toast.makeText(mcontext, R.string.share_failed, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(mcontext, R.string.share_canceled, 0).show();
+				Toast.makeText(mcontext, R.string.share_canceled, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
