@@ -820,7 +820,7 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		
 		// 1006 is CORP_IMAGE and -1 is RESULT_OK. The crop writes back into mImageCaptureUri,
 		// which points at picFile, so picFile's path is what gets added.
-		if (requestCode == 1006 && resultCode == -1) {
+		if (requestCode == 1006 && resultCode == RESULT_OK) {
 			callbackFromActivity();
 		}
 		

@@ -1,6 +1,7 @@
 package com.alvalor.eschool.mobile;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Display;
@@ -124,9 +125,9 @@ public class MZSPDetail1Activity extends BaseActivity {
                     // The label text decides the next mode, so it must stay equal to the strings
                     // set above.
                     if ("横屏浏览".equals(hsTxt.getText().toString())) {
-                        setRequestedOrientation(0);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     } else {
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }
             });
@@ -161,10 +162,10 @@ public class MZSPDetail1Activity extends BaseActivity {
         // first one.
         setRequestedOrientation(orientation);
         if (width > height) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -188,9 +189,9 @@ public class MZSPDetail1Activity extends BaseActivity {
             public void onClick(View v) {
                 System.out.println("-----");
                 if ("横屏浏览".equals(hsTxt.getText().toString())) {
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         });

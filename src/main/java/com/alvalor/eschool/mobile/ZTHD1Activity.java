@@ -70,7 +70,7 @@ public class ZTHD1Activity extends BaseActivity{
 		setContentView(R.layout.activity_zthd1);
 		try
 		{
-			sp = getSharedPreferences("ThemeId", 0);
+			sp = getSharedPreferences("ThemeId", MODE_PRIVATE);
 			//设置顶部栏
 			back_button = (ImageButton) findViewById(R.id.back_button);
 			back_button.setOnClickListener(new View.OnClickListener() {

@@ -122,7 +122,7 @@ public class AlterPasswordActivity extends BaseActivity {
 									.toString().trim());
 							// The saved password is cleared and remember_pwd switched off, so the
 							// old password is not filled in again on the next login.
-							sp = getSharedPreferences("XXT_LOGININFO", 0);
+							sp = getSharedPreferences("XXT_LOGININFO", MODE_PRIVATE);
 							sp.edit().putString("userpwd", "").commit();
 							sp.edit().putBoolean("remember_pwd", false)
 									.commit();
