@@ -742,7 +742,7 @@ public class BJKJDetail1Activity extends BaseActivity {
      */
     private void addPinglun1(String content) {
         showProgressDialog();
-        replySb(currentMsgid, currentRepmsgid, currentReptouserid, content);
+        replySb(currentMsgid, currentReptouserid, currentRepmsgid, content);
     }
 
     public void zan(String msgid, String zanNum, final int count) {
@@ -1095,7 +1095,7 @@ public class BJKJDetail1Activity extends BaseActivity {
      * @param msgid      动态ID
      * @param relytoname 回复人名字
      */
-    public void appear2(String msgid, String repmsgid, String reptouserid, String relytoname) {
+    public void appear2(String msgid, String reptouserid, String repmsgid, String relytoname) {
         Log.i("msj", "appear2");
         submit_button.setVisibility(View.GONE);
         submit_button1.setVisibility(View.VISIBLE);

@@ -265,7 +265,7 @@ public class ClassSpaceFragment extends BaseFragment1 {
 
 	private void addPinglun1(String content) {
 		showProgressDialog();
-		replySb(currentMsgid, currentRepmsgid, currentReptouserid, content);
+		replySb(currentMsgid, currentReptouserid, currentRepmsgid, content);
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class ClassSpaceFragment extends BaseFragment1 {
 		currentMsgid = msgid;
 	}
 
-	public void appear2(String msgid, String repmsgid, String reptouserid,
+	public void appear2(String msgid, String reptouserid, String repmsgid,
 			String relytoname) {
 		Log.i("msj", "appear2");
 		submit_button.setVisibility(View.GONE);
