@@ -56,8 +56,8 @@ public class PersonFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The other methods read the user, class and school from myApp. A fragment built with the
-	 * no-argument constructor leaves it null.
+	 * The other methods read the user, class and school from myApp. With the no-argument
+	 * constructor onCreateView takes the activity's application.
 	 */
 	public PersonFragment(MyApplication myApp) {
 		this.myApp = myApp;
@@ -70,6 +70,9 @@ public class PersonFragment extends BaseFragment {
 		// Any exception while building the view is swallowed, and the inflated view is returned as
 		// it is.
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 			showProgressDialog();
 			
 			// The callback reads personPRListView and personLists, which are assigned further
@@ -278,6 +281,7 @@ public class PersonFragment extends BaseFragment {
 				if (isRefresh) {
 					personPRListView.onRefreshComplete();
 					personLists.clear();
+					personSimpleAdapter.notifyDataSetChanged();
 				}
 				try {
 					JSONObject jsonObject=new JSONObject(response);							
@@ -315,6 +319,9 @@ public class PersonFragment extends BaseFragment {
 			}
 						
 			public void onFailure(String message) {
+				if (isRefresh) {
+					personPRListView.onRefreshComplete();
+				}
 				dismissProgressDialog();
 				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 			}

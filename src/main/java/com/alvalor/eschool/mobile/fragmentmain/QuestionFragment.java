@@ -41,7 +41,8 @@ public class QuestionFragment extends BaseFragment {
 		
 	}
 	/**
-	 * myApp is only set by this constructor, and getQuestion reads it for the mobile type.
+	 * getQuestion reads myApp for the mobile type; with the no-argument constructor onCreateView
+	 * takes the activity's application.
 	 */
 	public QuestionFragment(MyApplication myApp) {
 		this.myApp = myApp;
@@ -52,6 +53,9 @@ public class QuestionFragment extends BaseFragment {
 			// Any exception while setting up the list or starting the request is swallowed, and
 			// the inflated view is still returned.
 			try{
+				if (myApp == null) {
+					myApp = (MyApplication) getActivity().getApplication();
+				}
 				listMaps = new ArrayList<Map<String,Object>>();
 				qustionPRListView = (PullToRefreshListView) view.findViewById(R.id.qustionPRListView);
 				// The adapter keeps a reference to listMaps, so rows added later appear after
