@@ -13,9 +13,12 @@ public class Util {
 
 	/**
 	 * The absolute file path of the picture at uri: a file Uri's own path, or for a content Uri
-	 * the media store's data column; null when the provider knows no file for it.
+	 * the media store's data column; null without a uri or when the provider knows no file for it.
 	 */
 	public static String getImageAbsolutePath(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
 		if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
 			return uri.getPath();
 		}
@@ -25,8 +28,9 @@ public class Util {
 			return null;
 		}
 		try {
-			if (cursor.moveToFirst()) {
-				return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (columnIndex >= 0 && cursor.moveToFirst()) {
+				return cursor.getString(columnIndex);
 			}
 			return null;
 		} finally {

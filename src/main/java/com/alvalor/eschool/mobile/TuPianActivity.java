@@ -38,6 +38,7 @@ import com.alvalor.eschool.mobile.adapter.PhotoListAdapter;
 import com.alvalor.eschool.mobile.vo.BJDT;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.ImageLoaderOption;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -253,17 +254,8 @@ public class TuPianActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			if (cursor == null) {
-				return;
-			}
-			// The picked content URI may lack a row, a DATA column or a file path; then nothing is
-			// sent.
-			int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
-			String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-			cursor.close();
+			// The picked URI may lack a file path; then nothing is sent.
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath == null) {
 				return;
 			}

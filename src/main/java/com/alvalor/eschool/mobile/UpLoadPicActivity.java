@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,6 +34,7 @@ import com.alvalor.eschool.mobile.mod.TeacherMod;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.eschool.mobile.vo.Teacher;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -483,24 +483,6 @@ public class UpLoadPicActivity extends BaseActivity {
 		startActivityForResult(intent, result);
 	}
 
-	private String getPicturePath(Uri selectedImage) {
-		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		Cursor cursor = selectedImage == null ? null
-				: getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			if (columnIndex < 0 || !cursor.moveToFirst()) {
-				return null;
-			}
-			return cursor.getString(columnIndex);
-		} finally {
-			cursor.close();
-		}
-	}
-
 	// 图库相册回调
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -508,7 +490,7 @@ public class UpLoadPicActivity extends BaseActivity {
 		// Gallery results are resolved to a file path by querying the MediaStore DATA column of
 		// the returned Uri; the first row is taken as the picture.
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			String picturePath = getPicturePath(data.getData());
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath != null) {
 				Log.i("test", picturePath);
 				BitmapUtils bu = new BitmapUtils(this);
@@ -530,7 +512,7 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			String picturePath = getPicturePath(data.getData());
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath != null) {
 				Log.i("test", picturePath);
 				BitmapUtils bu = new BitmapUtils(this);
@@ -549,7 +531,7 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			String picturePath = getPicturePath(data.getData());
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath != null) {
 				Log.i("test", picturePath);
 				BitmapUtils bu = new BitmapUtils(this);
@@ -568,7 +550,7 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
-			String picturePath = getPicturePath(data.getData());
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath != null) {
 				Log.i("test", picturePath);
 				BitmapUtils bu = new BitmapUtils(this);
@@ -587,7 +569,7 @@ public class UpLoadPicActivity extends BaseActivity {
 		}
 		
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
-			String picturePath = getPicturePath(data.getData());
+			String picturePath = Util.getImageAbsolutePath(this, data.getData());
 			if (picturePath != null) {
 				Log.i("test", picturePath);
 				BitmapUtils bu = new BitmapUtils(this);

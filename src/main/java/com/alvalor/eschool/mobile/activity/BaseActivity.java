@@ -6,13 +6,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.Student;
+import com.alvalor.utils.Util;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,6 +105,17 @@ public class BaseActivity extends FragmentActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	/**
+	 * The file path of a picked picture, or null, with a toast, when the answer has none.
+	 */
+	protected String getPicturePath(Uri selectedImage) {
+		String picturePath = Util.getImageAbsolutePath(this, selectedImage);
+		if (picturePath == null) {
+			Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
+		}
+		return picturePath;
 	}
 
 	/** Writes the bitmap as a JPEG file at filePath (a video's thumbnail before upload). */

@@ -862,22 +862,9 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
 
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
                 && null != i) {
-            Uri selectedImage = i.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // The content URI is resolved to a file path through the MediaStore DATA column,
             // because SendPhotoActivity and the upload both take a path, not a URI.
-            Cursor cursor = getContentResolver().query(selectedImage,
-                    filePathColumn, null, null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
-            }
+            String picturePath = getPicturePath(i.getData());
             if (picturePath != null) {
                 Log.i("test", picturePath);
                 Intent i1 = new Intent(this, SendPhotoActivity.class);
@@ -885,8 +872,6 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
                 b.putString("imagePath", picturePath);
                 i1.putExtras(b);
                 startActivityForResult(i1, REQUESTCODE);
-            } else {
-                Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
             }
         }
         if (requestCode == RESULT_LOAD_MY_IMAGE && resultCode == RESULT_OK

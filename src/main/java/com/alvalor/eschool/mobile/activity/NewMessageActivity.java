@@ -946,26 +946,6 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 
 	}
 
-	/**
-	 * The file path of a picked picture from the MediaStore DATA column, or null, with a toast,
-	 * when the answer has none.
-	 */
-	private String getPicturePath(Uri selectedImage) {
-		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		String picturePath = null;
-		if (cursor != null) {
-			if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
-				picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			}
-			cursor.close();
-		}
-		if (picturePath == null) {
-			Toast.makeText(this, "无法读取该图片", Toast.LENGTH_LONG).show();
-		}
-		return picturePath;
-	}
-
 	// 设置获得照片的显示
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
