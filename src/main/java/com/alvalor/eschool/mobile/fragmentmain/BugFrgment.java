@@ -118,9 +118,8 @@ public class BugFrgment extends BaseFragment{
 			
 			photoPathList.clear();
 			
-			Object app = getActivity().getApplication();
-			if(myApp == null && app instanceof MyApplication){
-				myApp = (MyApplication) app;
+			if(myApp == null){
+				myApp = (MyApplication) getActivity().getApplication();
 			}
 			
 			Intent i = new Intent();
