@@ -318,7 +318,7 @@ public class Api {
 		params.put("userpwd",  this.desEncode(userpwd));
 		params.put("boxtype", boxtype);
 		params.put("messageid", messageid);
-		Log.i("查询参数", params.toString());
+		Log.i("查询参数", "boxtype=" + boxtype + "&messageid=" + messageid);
 		if(isCMCC)
 			Client.post_all("http://api.carrier.example/famapi/jxlltfamInterface.ashx", mContext, params, handler);
 		else
@@ -409,7 +409,7 @@ public class Api {
 		params.put("recedetailstr", recedetailstr);
 		params.put("content", content);
 		params.put("token", "123456");	
-		Log.i("paramsuuu",params.toString());
+		Log.i("paramsuuu", "areaid=" + areaid + "&recedetailstr=" + recedetailstr);
 		if(isCMCC)
 			Client.post_all("http://api.carrier.example/famapi/jxlltfamInterface.ashx", mContext, params, handler);
 		else
@@ -465,7 +465,7 @@ public class Api {
 				}
 			}
 		}
-		Log.i("testmessage", "requestmethod_opera=fun_msgsend_totea&username="+this.desEncode(sender)+"&userpwd="+this.desEncode(password) +"&content="
+		Log.i("testmessage", "requestmethod_opera=fun_msgsend_totea&content="
 				+content+"&recedetailstr="+receiver
 				+"&areaid="+areaid+"&token=123456");
 		if(isCMCC){
@@ -625,7 +625,7 @@ public class Api {
 		params.put("Type","famuserpwd");
 		params.put("Source",  "android");
 		
-		Log.i("loginparams","http://api.school.example/famapi/jxlltfamInterface.ashx?"+params.toString());
+		Log.i("loginparams","http://api.school.example/famapi/jxlltfamInterface.ashx?requestmethod_opera=fun_famlogin&logintype="+logintype);
 		if(isCMCC)
 			Client.post_all("http://api.carrier.example/famapi/jxlltfamInterface.ashx", mContext, params, handler);
 		else
@@ -644,7 +644,7 @@ public class Api {
 		params.put("userpwd",  this.desEncode(userpwd));
 		params.put("source","android");
 		params.put("usertype",  "2");
-		Log.i("loginparams","http://common.school.example:7080/JxlltTeaservice_comm.ashx?"+params.toString());
+		Log.i("loginparams","http://common.school.example:7080/JxlltTeaservice_comm.ashx?requestmethod_opera=fun_user_upgrade");
 		Client.post_all("http://common.school.example:7080/JxlltTeaservice_comm.ashx", mContext, params, handler);
 	}	
 	

@@ -1,6 +1,7 @@
 package com.alvalor.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.SchoolServer;
 import server.ServerTest;
@@ -119,5 +121,20 @@ public class ApiTest extends ServerTest {
 		}
 		assertNull(answer[0]);
 		assertNotNull(answer[1]);
+	}
+
+	@Test
+	public void callsThatSendTheLoginLeaveItsEncodedFormOutOfTheLog() throws Exception {
+		startServer("api");
+		Api api = new Api(RuntimeEnvironment.getApplication(), callBack);
+		api.mobile_login_new("parent1", "secret", "1", false);
+		api.getMessageInfo("parent1", "secret", "1", "9", false);
+		api.sendMessage_cjcx("parent1", "secret", "42", "T1", "你好", false);
+		api.mobile_update("parent1", "secret");
+		new Api(RuntimeEnvironment.getApplication(), (RequestCallBack<String>) null).sendMessage1("parent1", "secret",
+				"42", "T1", "你好", new ArrayList<String>(), "", false);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(api.desEncode("secret")));
+		}
 	}
 }

@@ -431,20 +431,13 @@ public class ErrorFillFragment extends BaseFragment {
 			switch (msg.what) {
 			case 1:
 				// 稍作延迟后将滚动视图滚到题目内容下方的解析处
-				new Thread(){  	
+				sv.postDelayed(new Runnable() {
 					public void run() {
-						try {
-							synchronized(getActivity()){
-								Thread.sleep(100);
-								// Scrolling to the height of the question view puts the top of the
-								// analysis, which sits below it, at the top of the screen.
-								sv.smoothScrollTo(0, detail_image.getHeight());
-							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						}
-				}.start();
+						// Scrolling to the height of the question view puts the top of the
+						// analysis, which sits below it, at the top of the screen.
+						sv.smoothScrollTo(0, detail_image.getHeight());
+					}
+				}, 100);
 				break;
 			default:
 				break;

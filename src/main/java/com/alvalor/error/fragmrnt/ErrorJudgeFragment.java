@@ -613,22 +613,13 @@ public class ErrorJudgeFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 		switch(msg.what){
 		case 1:
-		new Thread(){
-			@Override
+		sv.postDelayed(new Runnable() {
 			public void run() {
-				try {
-					// The 100 ms pause gives the WebView time to lay out before scrolling 400
-					// pixels down.
-					synchronized(getActivity()){
-						Thread.sleep(100);
-						sv.smoothScrollTo(0, 400);
-						
-					}
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				// The 100 ms pause gives the WebView time to lay out before scrolling 400
+				// pixels down.
+				sv.smoothScrollTo(0, 400);
 			}
-		}.start();
+		}, 100);
 		
 		break;
 		}

@@ -481,6 +481,7 @@ public class ErrorListenChooseFragment extends BaseFragment {
 					}else{
 						// The analysis view is made visible before the scroll message is posted,
 						// so the scroll can reach the content below the question.
+						analy.loadDataWithBaseURL(null, CheckImgTag.Test(url), "text/html", "utf-8", null);
 						analy.setVisibility(View.VISIBLE);
 						Message message = new Message();
 						message.what = GETSYSTEMANALYTIC;
@@ -510,23 +511,13 @@ public class ErrorListenChooseFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETSYSTEMANALYTIC:
-				new Thread(){
-
-					@Override
+				sv.postDelayed(new Runnable() {
 					public void run() {
-						try {
-							synchronized(getActivity()){
-								Thread.sleep(100);
-								// Scrolling to the question view's height moves the question out
-								// of sight and brings the analysis into view.
-								sv.smoothScrollTo(0, detail_image.getHeight());
-							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						// Scrolling to the question view's height moves the question out
+						// of sight and brings the analysis into view.
+						sv.smoothScrollTo(0, detail_image.getHeight());
 					}
-
-				}.start();
+				}, 100);
 				break;
 			}
 		}

@@ -84,23 +84,15 @@ public class ErrorListenFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    new Thread() {
-                        @Override
+                    sv.postDelayed(new Runnable() {
                         public void run() {
-                            try {
-                                synchronized (ErrorListenFragment.this.getActivity()) {
-                                    // The short sleep lets the newly visible analysis view be laid
-                                    // out before scrolling. The scroll target is the height of
-                                    // detail_image, which puts the top of the part below the
-                                    // question view into sight.
-                                    Thread.sleep(100);
-                                    sv.smoothScrollTo(0, detail_image.getHeight());
-                                }
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            // The short delay lets the newly visible analysis view be laid
+                            // out before scrolling. The scroll target is the height of
+                            // detail_image, which puts the top of the part below the
+                            // question view into sight.
+                            sv.smoothScrollTo(0, detail_image.getHeight());
                         }
-                    }.start();
+                    }, 100);
                     break;
                 default:
                     break;

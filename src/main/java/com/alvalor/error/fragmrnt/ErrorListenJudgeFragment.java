@@ -88,21 +88,11 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				new Thread() {
+				sv.postDelayed(new Runnable() {
 					public void run() {
-						try {
-							// Locks on the activity while sleeping, so other code that
-							// synchronizes on the activity waits for this scroll.
-							synchronized (getActivity()) {
-								Thread.sleep(100);
-								sv.smoothScrollTo(0, detail_image.getHeight());
-							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-
+						sv.smoothScrollTo(0, detail_image.getHeight());
 					}
-				}.start();
+				}, 100);
 
 				break;
 			}
@@ -543,9 +533,10 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 
 						// The view is made visible before the scroll is posted, so it has a height
 						// to scroll to.
+						analy.loadDataWithBaseURL(null, CheckImgTag.Test(url), "text/html", "utf-8", null);
 						analy.setVisibility(View.VISIBLE);
 
-						// Message 1 makes the handler start a thread that waits 100 ms and then
+						// Message 1 makes the handler wait 100 ms on the main thread and then
 						// scrolls by the question view's height. This brings the analysis block to
 						// the top.
 						Message msg = new Message();

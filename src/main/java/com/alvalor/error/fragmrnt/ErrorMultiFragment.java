@@ -517,24 +517,13 @@ public class ErrorMultiFragment extends BaseFragment {
 			case 1:
 				// The 100 ms pause gives the newly shown analysis view time to be laid out before
 				// the scroll.
-				new Thread() {
+				sv.postDelayed(new Runnable() {
 					public void run() {
-						try {
-							synchronized (getActivity()) {
-								Thread.sleep(100);
-								// Scrolling to the question view's height puts the top of the
-								// content just below the question at the top of the screen.
-								sv.smoothScrollTo(0, detail_image.getHeight());
-							}
-						} catch (InterruptedException e) {
-							
-							e.printStackTrace();
-						}
-						
-					};
-					
-					
-				}.start();
+						// Scrolling to the question view's height puts the top of the
+						// content just below the question at the top of the screen.
+						sv.smoothScrollTo(0, detail_image.getHeight());
+					}
+				}, 100);
 				break;
 			}
 		}

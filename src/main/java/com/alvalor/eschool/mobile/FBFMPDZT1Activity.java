@@ -1089,11 +1089,14 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 	};
 
 	// //////////////////////////////时间选择器部分/////////////////////////////////
-	protected static class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 			implements DatePickerDialog.OnDateSetListener {
 
 		private View targetView;
 		private Context context;
+
+		public DatePickerFragment() {
+		}
 
 		/**
 		 * The target must be a TextView, because onDateSet casts it to one.
@@ -1101,6 +1104,9 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		public DatePickerFragment(Context context, View view) {
 			this.targetView = view;
 			this.context = context;
+			Bundle args = new Bundle();
+			args.putInt("view", targetView.getId());
+			setArguments(args);
 		}
 
 		@Override
@@ -1128,6 +1134,8 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 			if (day < 10) {
 				dayStr = "0" + day;
 			}
+			// The target is found by its id, also in the screen rebuilt after a rotation
+			targetView = getActivity().findViewById(getArguments().getInt("view"));
 			((TextView) targetView).setText(year + "-" + monthStr + "-"
 					+ dayStr);
 		}

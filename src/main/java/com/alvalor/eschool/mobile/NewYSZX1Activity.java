@@ -1061,14 +1061,20 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 		 * The fragment writes the picked date into the TextView it was given. Begin and end each
 		 * create their own instance.
 		 */
-		private static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
+		public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
 			
 			private View v;
 			private Context context;
 			
+			public DatePickerFragment() {
+			}
+
 			public DatePickerFragment(Context context,View view) {
 				this.v = view;
 				this.context = context;
+				Bundle args = new Bundle();
+				args.putInt("view", v.getId());
+				setArguments(args);
 			}
 			
 			@Override
@@ -1096,6 +1102,8 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 				if (day<10) {
 					dayStr = "0"+day;
 				}
+				// The target is found by its id, also in the screen rebuilt after a rotation
+				v = getActivity().findViewById(getArguments().getInt("view"));
 				((TextView) v).setText(year+"-"+monthStr+"-"+dayStr);
 			}
 		}

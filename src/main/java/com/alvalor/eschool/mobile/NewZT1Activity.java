@@ -851,13 +851,19 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 	 * into the TextView passed in.
 	 */
 	@SuppressLint("ValidFragment")
-	private static class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener {
 		private View v;
 		private Context context;
+	    public DatePickerFragment() {
+	    }
+
 	    public DatePickerFragment(Context context, View v){
         	this.v = v;
         	this.context = context;
+	    	Bundle args = new Bundle();
+	    	args.putInt("view", v.getId());
+	    	setArguments(args);
         }
 	
 	    @Override
@@ -884,6 +890,8 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 	    	if(day<10){
 	    		ds = "0"+day;
 	    	}
+	    	// The target is found by its id, also in the screen rebuilt after a rotation
+	    	v = getActivity().findViewById(getArguments().getInt("view"));
 	    	((TextView)v).setText(year+"-"+ms+"-"+ds);
 	    }
 	}

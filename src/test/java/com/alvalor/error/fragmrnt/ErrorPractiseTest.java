@@ -234,7 +234,8 @@ public class ErrorPractiseTest extends ServerTest {
 	@Test
 	public void theAnalysisIsShownWhenTheServerHasOneAndOtherwiseSaidToBeMissing() throws Exception {
 		startServer("errorbook");
-		Fragment[] pages = {new ErrorMultiFragment(), new ErrorDetailFragment(), new ErrorFillFragment()};
+		Fragment[] pages = {new ErrorMultiFragment(), new ErrorDetailFragment(), new ErrorFillFragment(),
+				new ErrorListenChooseFragment(), new ErrorListenJudgeFragment()};
 		for (int i = 0; i < pages.length; i++) {
 			open(pages[i], 0);
 			assertEquals(View.GONE, view(R.id.analysis_img).getVisibility());

@@ -179,4 +179,10 @@ public class FMPDDetail1ActivityTest extends ServerTest {
 			}
 		});
 	}
+
+	@Test
+	public void aDatePickerOpenWhenTheTopicFormIsRebuiltStillFillsItsField() throws Exception {
+		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(FBFMPDZT1Activity.class,
+				new Intent().putExtra("q_gradeid", "G7")).setup(), R.id.end_layout, R.id.end_str));
+	}
 }

@@ -161,4 +161,10 @@ public class SchoolNewsTest extends ServerTest {
 		form.findViewById(R.id.send_str).performClick();
 		assertEquals("内容、图片不能都为空", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aDatePickerOpenWhenTheFormIsRebuiltStillFillsItsField() throws Exception {
+		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(NewYSZX1Activity.class).setup(),
+				R.id.end_layout, R.id.end_str));
+	}
 }

@@ -285,4 +285,10 @@ public class ThemeActivitiesTest extends ServerTest {
 		});
 		assertEquals(NewDynamicActivity_ThemeDyn.DYNAMIC_RESULT_OK, shadowOf(poster).getResultCode());
 	}
+
+	@Test
+	public void aDatePickerOpenWhenTheThemeFormIsRebuiltStillFillsItsField() throws Exception {
+		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(NewZT1Activity.class,
+				new Intent().putExtras(new Bundle())).setup(), R.id.end_layout, R.id.end_str));
+	}
 }

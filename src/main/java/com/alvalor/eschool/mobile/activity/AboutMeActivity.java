@@ -126,12 +126,12 @@ public class AboutMeActivity extends BaseActivity {
 						Selection.setSelection(spanText, text.length());  
 					}
 				}else{
-					// The field is locked before the empty check. On empty input nothing is sent,
-					// the label stays "完成", and the next tap runs this branch again.
-					userContentTxt.setEnabled(false);
+					// On empty input nothing is sent, the field stays open and the label stays
+					// "完成", so the user can type and tap again.
 					if(userContentTxt.getText().toString().trim().isEmpty()){
 						Toast.makeText(AboutMeActivity.this, "介绍内容不能为空", Toast.LENGTH_LONG).show();
 					}else{
+						userContentTxt.setEnabled(false);
 						// The label goes back to "编辑" only after the server confirms success, so a
 						// failed save leaves the user in edit mode to retry.
 						editIntro(userContentTxt.getText().toString().trim());

@@ -477,6 +477,7 @@ public class GalleryDetailActivity extends BaseActivity {
 						NewGalleryActivity.class);
 				intent.putExtra("albumid", myGallery.getId());
 				intent.putExtra("albumtitle", myGallery.getAlbumtitle());
+				intent.putExtra("ispublic", myGallery.getIspublic());
 				startActivityForResult(intent, EDITREQUEST);
 				dialog.cancel();
 			}

@@ -310,9 +310,15 @@ public class NewCZRZActivity extends BaseActivity {
     private Context context;
 
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(Context context, View v) {
       this.v = v;
       this.context = context;
+      Bundle args = new Bundle();
+      args.putInt("view", v.getId());
+      setArguments(args);
     }
 
     @Override
@@ -340,6 +346,8 @@ public class NewCZRZActivity extends BaseActivity {
       if (day < 10) {
         day_s = "0" + day;
       }
+      // The target is found by its id, also in the screen rebuilt after a rotation
+      v = getActivity().findViewById(getArguments().getInt("view"));
       ((TextView) v).setText(year + "-" + month_s + "-" + day_s);
     }
   }

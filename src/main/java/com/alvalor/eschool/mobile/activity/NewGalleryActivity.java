@@ -32,7 +32,7 @@ public class NewGalleryActivity extends BaseActivity {
 	private int tag = 0;
 	/**
 	 * Sent to the server as "1" or "0": 1 when the first option is ticked and 0 when the second
-	 * is. It starts as 1 to match the first option.
+	 * is. It starts as 1 to match the first option, or as the edited album's own value.
 	 */
 	private int isPublic = 1;
 	private String albumid;
@@ -129,6 +129,10 @@ public class NewGalleryActivity extends BaseActivity {
 			newTxt.setText("确定修改");
 			nameEdit.setText(albumtitle);
 			title.setText("编辑相册");
+			// An album that is not public keeps its visibility unless the user changes it.
+			if ("0".equals(getIntent().getStringExtra("ispublic"))) {
+				oneSeeLayout.performClick();
+			}
 		}
 	}
 	

@@ -71,6 +71,7 @@ public class AlbumTest extends ServerTest {
 		MyGallery mg = new MyGallery();
 		mg.setId("alb1");
 		mg.setAlbumtitle("春游");
+		mg.setIspublic("0");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryDetailActivity.class);
 		intent.putExtra("mg", mg);
 		final Activity album = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
@@ -167,5 +168,20 @@ public class AlbumTest extends ServerTest {
 		waitFor(() -> create.isFinishing());
 		assertEquals("毕业照", server.requests("B_PT_photo_album_Title").get(0).params.get("albumtitle"));
 		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+	}
+
+	@Test
+	public void renamingAPrivateAlbumKeepsItPrivate() throws Exception {
+		Activity album = openAlbum();
+		album.findViewById(R.id.newmessageButton).performClick();
+		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		menu.getWindow().getDecorView().findViewById(R.id.btn_take_photo).performClick();
+		Activity rename = Robolectric.buildActivity(NewGalleryActivity.class, shadowOf(album).getNextStartedActivity())
+				.setup().get();
+		((EditText) rename.findViewById(R.id.name_edit)).setText("秋游");
+		rename.findViewById(R.id.newmessageButton).performClick();
+		waitFor(() -> !server.requests("B_PT_photo_album_Title_Edit").isEmpty());
+		assertEquals("秋游", server.requests("B_PT_photo_album_Title_Edit").get(0).params.get("albumtitle"));
+		assertEquals("0", server.requests("B_PT_photo_album_Title_Edit").get(0).params.get("ispublic"));
 	}
 }

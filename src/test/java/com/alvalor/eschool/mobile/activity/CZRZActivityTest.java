@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.RebuiltDatePicker;
 import com.alvalor.utils.DES;
 
 import java.text.SimpleDateFormat;
@@ -128,5 +129,13 @@ public class CZRZActivityTest extends ServerTest {
 				return server.requests("A_T_GET_GrowthLog_LIST").size() == 2;
 			}
 		});
+	}
+
+	@Test
+	public void aDatePickerOpenWhenTheFormIsRebuiltStillFillsItsField() throws Exception {
+		Activity activity = open();
+		activity.findViewById(R.id.addTxt).performClick();
+		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(NewCZRZActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup(), R.id.date_select_layout2, R.id.date_str2));
 	}
 }

@@ -151,6 +151,7 @@ public class ProfileTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("介绍内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("完成", edit.getText().toString());
+		assertTrue(me.findViewById(R.id.user_content_txt).isEnabled());
 		assertTrue(server.requests("PT_USER_INFO_REMARK").isEmpty());
 	}
 
