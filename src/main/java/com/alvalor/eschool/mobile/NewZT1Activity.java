@@ -525,6 +525,12 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 						for(int i=photoPathList.size()-1;i>=0;i--){
 							sendPhotoList.add(photoPathList.get(i));
 						}
+						// The pictures put in the other four slots follow the grid's.
+						for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
+							if(url != null && url.length() > 0){
+								sendPhotoList.add(url);
+							}
+						}
 						sendDT(titleEdit.getText().toString().trim(),
 								contentEdit.getText().toString().trim(),
 								begin_str.getText().toString().trim(),

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -240,11 +242,18 @@ public class ThemeActivitiesTest extends ServerTest {
 		Activity form = Robolectric.buildActivity(NewZT1Activity.class, new Intent().putExtras(new Bundle())).setup().get();
 		((EditText) form.findViewById(R.id.titleEdit)).setText("读书月");
 		((EditText) form.findViewById(R.id.contentEdit)).setText("每天读书半小时");
+		form.findViewById(R.id.midAddImageButton).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(form).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(photo.createNewFile());
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		form.findViewById(R.id.send_str).performClick();
 		waitFor(received(server, "PT_QZT_THEME_DYNPS"));
 		SchoolServer.Request request = server.requests("PT_QZT_THEME_DYNPS").get(0);
 		assertEquals("读书月", request.params.get("title"));
 		assertEquals("C1", request.params.get("classid"));
+		assertEquals(photo.getName(), request.files.get("file0"));
 	}
 
 	@Test
