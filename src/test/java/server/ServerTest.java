@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,6 +31,14 @@ public abstract class ServerTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** FileProvider keeps the app folders of the first test that used it, but each test has its own. */
+	@After
+	public void forgetFileProviderFolders() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	/** Runs the main looper until done answers true, for ten seconds at most. */

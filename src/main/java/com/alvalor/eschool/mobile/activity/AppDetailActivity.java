@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -237,9 +237,9 @@ public class AppDetailActivity extends BaseActivity {
                                                                     Intent intent = new Intent(
                                                                             Intent.ACTION_VIEW);
                                                                     intent.setDataAndType(
-                                                                            Uri.fromFile(new File(
-                                                                                    filePath)),
+                                                                            FileProvider.getUriForFile(AppDetailActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
                                                                             "application/vnd.android.package-archive");
+                                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                     startActivity(intent);
                                                                 }
 
@@ -310,7 +310,7 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     public String getUploadMediaPath() {
-        File dirFlie = new File(Environment.getExternalStorageDirectory() + "/eschool/");// 文件存放路径
+        File dirFlie = new File(getFilesDir(), "apk");// 文件存放路径
         if (!dirFlie.exists()) {
             dirFlie.mkdirs();
         }

@@ -10,11 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
@@ -314,8 +313,9 @@ public class FirstActivity extends BaseActivity{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(new File(filePath)),
+							intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
 									"application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 							finish();
 						}
@@ -419,7 +419,8 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+													intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive");
+													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();
 													System.exit(0);
@@ -496,7 +497,8 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+													intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive");
+													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();
 													System.exit(0);
@@ -655,7 +657,7 @@ public class FirstActivity extends BaseActivity{
  * @return
  */
 public String getUploadMediaPath() {
-	File f = new File(Environment.getExternalStorageDirectory() + "/eschool/");
+	File f = new File(getFilesDir(), "apk");
 	if (!f.exists()) {
 		f.mkdirs();
 	}

@@ -9,11 +9,10 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -568,7 +567,8 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive") ;  
+							intent.setDataAndType(FileProvider.getUriForFile(LoginActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive") ;  
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 						}
 						
@@ -597,7 +597,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 	}
 	
 	 public String getUploadMediaPath() {
-		  File f = new File(Environment.getExternalStorageDirectory() + "/eschool/");
+		  File f = new File(getFilesDir(), "apk");
 		  if (!f.exists()) {
 		   f.mkdirs();
 		  }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -150,8 +150,9 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Uri.fromFile(new File(filePath)), 
+																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
 																			"application/vnd.android.package-archive");
+													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 												}
 
@@ -244,8 +245,9 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Uri.fromFile(new File(filePath)), 
+																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
 																			"application/vnd.android.package-archive");
+													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 												}
 
@@ -339,8 +341,9 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Uri.fromFile(new File(filePath)), 
+																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
 																			"application/vnd.android.package-archive");
+													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 												}
 
@@ -434,7 +437,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public String getUploadMediaPath() {
-		File f = new File(Environment.getExternalStorageDirectory()+"/eschool/");
+		File f = new File(getFilesDir(), "apk");
 		if (!f.exists())
 			f.mkdirs();
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +187,7 @@ public class LearnCenterFragment extends BaseFragment {
 																									Log.i("test",
 																											"downloadUrl="
 																													+ downloadUrl);
-																									// 下载到外部存储卡上
+																									// 下载到应用自己的存储中，交给安装程序时只授予读权限
 																									File dir = new File(
 																											getUploadMediaPath());
 																									if (!dir.exists()) {
@@ -216,9 +216,9 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Uri.fromFile(new File(
-																																	filePath)),
+																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
 																															"application/vnd.android.package-archive");
+																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
 																												}
 
@@ -429,7 +429,7 @@ public class LearnCenterFragment extends BaseFragment {
 																									Log.i("test",
 																											"downloadUrl="
 																													+ downloadUrl);
-																									// 下载到外部存储卡上
+																									// 下载到应用自己的存储中，交给安装程序时只授予读权限
 																									File dir = new File(
 																											getUploadMediaPath());
 																									if (!dir.exists()) {
@@ -458,9 +458,9 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Uri.fromFile(new File(
-																																	filePath)),
+																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
 																															"application/vnd.android.package-archive");
+																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
 																												}
 
@@ -673,7 +673,7 @@ public class LearnCenterFragment extends BaseFragment {
 																									Log.i("test",
 																											"downloadUrl="
 																													+ downloadUrl);
-																									// 下载到外部存储卡上
+																									// 下载到应用自己的存储中，交给安装程序时只授予读权限
 																									File dir = new File(
 																											getUploadMediaPath());
 																									if (!dir.exists()) {
@@ -702,9 +702,9 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Uri.fromFile(new File(
-																																	filePath)),
+																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
 																															"application/vnd.android.package-archive");
+																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
 																												}
 
@@ -832,11 +832,10 @@ public class LearnCenterFragment extends BaseFragment {
 	}
 
 	/**
-	 * 获取sd卡路径
+	 * 获取安装包的存放路径（应用自己的存储）
 	 */
 	public String getUploadMediaPath() {
-		File f = new File(Environment.getExternalStorageDirectory()
-				+ "/eschool/");
+		File f = new File(getActivity().getFilesDir(), "apk");
 
 		if (!f.exists()) {
 			f.mkdirs();

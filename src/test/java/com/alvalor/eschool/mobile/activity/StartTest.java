@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
@@ -144,5 +145,20 @@ public class StartTest extends ServerTest {
 		SchoolServer.Request request = server.requests("fun_user_pwdget").get(0);
 		assertEquals("13800000000", DES.decodeValue("CHANGEME", request.params.get("mobile")));
 		assertEquals(1, server.requests.size());
+	}
+
+	@Test
+	public void anUpdateOfferedAtLoginIsKeptInTheAppsOwnStorageAndHandedOverWithAReadGrant() throws Exception {
+		startServer("start/upgrade");
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.userNameEdit)).setText("13800000000");
+		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
+		login.findViewById(R.id.loginButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_update) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_update).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent install = shadowOf(login).getNextStartedActivity();
+		assertEquals("content://com.alvalor.eschool.mobile.fileprovider/apk/eschool.apk", install.getData().toString());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	}
 }

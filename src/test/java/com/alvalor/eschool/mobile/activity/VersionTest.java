@@ -118,7 +118,10 @@ public class VersionTest extends ServerTest {
 		});
 		Intent install = shadowOf(detail).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(install.getData().getPath().endsWith("/eschool/self_study.apk"));
+		// the package is kept in the app's own storage and handed over with a read grant only
+		assertEquals("content://com.alvalor.eschool.mobile.fileprovider/apk/self_study.apk", install.getData().toString());
+		assertTrue(new File(detail.getFilesDir(), "apk/self_study.apk").exists());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		assertEquals("0", server.requests("T_GET_APK").get(0).params.get("flag"));
 		assertEquals("/apk/self_study.apk", server.requests("self_study.apk").get(0).path);
 	}
