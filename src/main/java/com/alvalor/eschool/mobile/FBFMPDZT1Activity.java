@@ -607,8 +607,15 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 								Toast.LENGTH_LONG).show();
 					}
 				});
-		// The photos sent are the grid list, photoPathList.
-		api.sendFMPDFT(myApp.getUsername(), myApp.getAreaId(), this.q_gradeid, title, postcontent, photoPathList);
+		// The photos sent are a copy of the grid list, so the slots' pictures stay out of the grid.
+		ArrayList<String> sendPhotoList = new ArrayList<String>(photoPathList);
+		// The pictures put in the other four slots follow the grid's.
+		for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
+			if(url != null && url.length() > 0){
+				sendPhotoList.add(url);
+			}
+		}
+		api.sendFMPDFT(myApp.getUsername(), myApp.getAreaId(), this.q_gradeid, title, postcontent, sendPhotoList);
 	}
 
 	/** 发布食谱接口调用 */

@@ -496,6 +496,12 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 							for(int i=(photoPathList.size()-1);i>=0;i--) {
 								sendPhotoList.add(photoPathList.get(i));
 							}
+							// The pictures put in the other four slots follow the grid's.
+							for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
+								if(url != null && url.length() > 0){
+									sendPhotoList.add(url);
+								}
+							}
 							sendYSZX(titleEdit.getText().toString().trim(), contentEdit.getText().toString().trim(), sendPhotoList);
 						}
 					}	

@@ -1,13 +1,17 @@
 package com.alvalor.eschool.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -83,6 +88,22 @@ public class ClassDynamicsTest extends ServerTest {
 			}
 		});
 		assertEquals("M1", server.requests("PT_DELETE_THEME_DYN").get(0).params.get("msgid"));
+	}
+
+	@Test
+	public void aNewDynamicCarriesItsSlotPhoto() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity form = Robolectric.buildActivity(NewDynamic1Activity.class, new Intent().putExtra("themeid", "")).setup().get();
+		((EditText) form.findViewById(R.id.contentEdit)).setText("今天学会了跳绳");
+		form.findViewById(R.id.midAddImageButton).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(form).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(photo.createNewFile());
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		form.findViewById(R.id.sendMessageButton).performClick();
+		waitFor(() -> !server.requests("PT_CLASS_DYNPSV").isEmpty());
+		assertEquals(photo.getName(), server.requests("PT_CLASS_DYNPSV").get(0).files.get("file0"));
 	}
 
 	@Test
