@@ -1,14 +1,11 @@
 package com.alvalor.eschool.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -95,15 +92,10 @@ public class ClassDynamicsTest extends ServerTest {
 		SchoolServer server = startServer("classspace");
 		Activity form = Robolectric.buildActivity(NewDynamic1Activity.class, new Intent().putExtra("themeid", "")).setup().get();
 		((EditText) form.findViewById(R.id.contentEdit)).setText("今天学会了跳绳");
-		form.findViewById(R.id.midAddImageButton).performClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		Intent camera = shadowOf(form).getNextStartedActivity();
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertTrue(photo.createNewFile());
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		String photo = Attachments.slotPhoto(form);
 		form.findViewById(R.id.sendMessageButton).performClick();
 		waitFor(() -> !server.requests("PT_CLASS_DYNPSV").isEmpty());
-		assertEquals(photo.getName(), server.requests("PT_CLASS_DYNPSV").get(0).files.get("file0"));
+		assertEquals(photo, server.requests("PT_CLASS_DYNPSV").get(0).files.get("file0"));
 	}
 
 	@Test

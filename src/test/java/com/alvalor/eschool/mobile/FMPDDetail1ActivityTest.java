@@ -8,13 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.vo.FMPD;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -158,12 +157,7 @@ public class FMPDDetail1ActivityTest extends ServerTest {
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getAbsolutePath());
 		shadowOf(post).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addList", picked));
-		post.findViewById(R.id.midAddImageButton).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(post).getNextStartedActivity();
-		File slot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertTrue(slot.createNewFile());
-		shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+		String slot = Attachments.slotPhoto(post);
 
 		((EditText) post.findViewById(R.id.contentEdit)).setText("大家一起去植物园");
 		post.findViewById(R.id.send_str).performClick();
@@ -178,7 +172,7 @@ public class FMPDDetail1ActivityTest extends ServerTest {
 		assertEquals("春游照片", add.params.get("title"));
 		assertEquals("大家一起去植物园", add.params.get("postcontent"));
 		assertEquals(photo.getName(), add.files.get("file0"));
-		assertEquals(slot.getName(), add.files.get("file1"));
+		assertEquals(slot, add.files.get("file1"));
 		assertEquals("帖子发布成功", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(activity).receiveResult(postIntent, FBFMPDZT1Activity.FMPDZT_RESULT_OK, shadowOf(post).getResultIntent());

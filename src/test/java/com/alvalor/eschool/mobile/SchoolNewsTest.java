@@ -1,14 +1,11 @@
 package com.alvalor.eschool.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -18,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.activity.SchoolNewsDetailActivity;
 import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
 import com.alvalor.eschool.mobile.vo.Photo;
@@ -133,12 +131,7 @@ public class SchoolNewsTest extends ServerTest {
 		picked.add(photo.getPath());
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addList", picked));
 		assertEquals(1, ((GridView) form.findViewById(R.id.gridview)).getAdapter().getCount());
-		form.findViewById(R.id.midAddImageButton).performClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		Intent camera = shadowOf(form).getNextStartedActivity();
-		File slot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertTrue(slot.createNewFile());
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		String slot = Attachments.slotPhoto(form);
 
 		((EditText) form.findViewById(R.id.titleEdit)).setText("家长会通知");
 		((EditText) form.findViewById(R.id.contentEdit)).setText("周六上午九点在各班教室");
@@ -150,7 +143,7 @@ public class SchoolNewsTest extends ServerTest {
 		assertEquals("3", sent.params.get("schid"));
 		assertEquals("320500", sent.params.get("areaid"));
 		assertEquals("sports.jpg", sent.files.get("file0"));
-		assertEquals(slot.getName(), sent.files.get("file1"));
+		assertEquals(slot, sent.files.get("file1"));
 		assertEquals("园所资讯发布成功", ShadowToast.getTextOfLatestToast());
 
 		Intent result = shadowOf(form).getResultIntent();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.activity.MainThemeActivity;
 import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
 import com.alvalor.eschool.mobile.activity.WebView1Activity;
@@ -242,18 +241,13 @@ public class ThemeActivitiesTest extends ServerTest {
 		Activity form = Robolectric.buildActivity(NewZT1Activity.class, new Intent().putExtras(new Bundle())).setup().get();
 		((EditText) form.findViewById(R.id.titleEdit)).setText("读书月");
 		((EditText) form.findViewById(R.id.contentEdit)).setText("每天读书半小时");
-		form.findViewById(R.id.midAddImageButton).performClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		Intent camera = shadowOf(form).getNextStartedActivity();
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertTrue(photo.createNewFile());
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		String photo = Attachments.slotPhoto(form);
 		form.findViewById(R.id.send_str).performClick();
 		waitFor(received(server, "PT_QZT_THEME_DYNPS"));
 		SchoolServer.Request request = server.requests("PT_QZT_THEME_DYNPS").get(0);
 		assertEquals("读书月", request.params.get("title"));
 		assertEquals("C1", request.params.get("classid"));
-		assertEquals(photo.getName(), request.files.get("file0"));
+		assertEquals(photo, request.files.get("file0"));
 	}
 
 	@Test

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alvalor.eschool.mobile.R;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 
 import java.io.File;
@@ -16,8 +20,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the message tests do to attach things: photos picked in the photo chooser, a held voice note. */
+/**
+ * What the message tests do to attach things: photos picked in the photo chooser, a photo taken into
+ * a form's slot, a held voice note.
+ */
 public class Attachments {
 
 	/** A small file in the app's cache folder that stands for a photo; its path. */
@@ -38,6 +46,17 @@ public class Attachments {
 			picked.add(photo(name));
 		}
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addList", picked));
+	}
+
+	/** Takes a photo with the camera into the form's middle slot (midAddImageButton); its file name. */
+	public static String slotPhoto(Activity form) throws Exception {
+		form.findViewById(R.id.midAddImageButton).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(form).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.createNewFile();
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		return photo.getName();
 	}
 
 	/** Holds the button for a little more than a second, as a user records a voice note. */
