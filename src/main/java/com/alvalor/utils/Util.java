@@ -5,9 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
- * Picture helpers: the file path behind the Uri that a picture picker hands back.
+ * Picture helpers: the file path behind the Uri that a picture picker hands back, and the pictures
+ * of a form's slots added to what it sends; the address under which the installer reads a package.
  */
 public class Util {
 
@@ -36,5 +41,24 @@ public class Util {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/**
+	 * Adds to list each of paths that names a picture (neither null nor empty), in their order.
+	 */
+	public static void addPictures(ArrayList<String> list, String... paths) {
+		for (String path : paths) {
+			if (path != null && path.length() > 0) {
+				list.add(path);
+			}
+		}
+	}
+
+	/**
+	 * The content address of a package downloaded into the app's own files/apk folder, which the
+	 * installer may read with a read grant (the FileProvider of the manifest, res/xml/apk_paths.xml).
+	 */
+	public static Uri packageUri(Context context, String path) {
+		return FileProvider.getUriForFile(context, "com.alvalor.eschool.mobile.fileprovider", new File(path));
 	}
 }

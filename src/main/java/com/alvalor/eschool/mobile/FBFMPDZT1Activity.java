@@ -50,6 +50,7 @@ import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.ToastUtils;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -610,11 +611,7 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		// The photos sent are a copy of the grid list, so the slots' pictures stay out of the grid.
 		ArrayList<String> sendPhotoList = new ArrayList<String>(photoPathList);
 		// The pictures put in the other four slots follow the grid's.
-		for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
-			if(url != null && url.length() > 0){
-				sendPhotoList.add(url);
-			}
-		}
+		Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 		api.sendFMPDFT(myApp.getUsername(), myApp.getAreaId(), this.q_gradeid, title, postcontent, sendPhotoList);
 	}
 

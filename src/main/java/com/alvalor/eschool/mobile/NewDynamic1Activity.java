@@ -57,6 +57,7 @@ import com.alvalor.eschool.mobile.video.VideoPlayerActivity;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.ToastUtils;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -563,11 +564,7 @@ public class NewDynamic1Activity extends BaseActivity implements
 							sendPhotoList.add(photoPathList.get(i));
 						}
 						// The pictures put in the other four slots follow the grid's.
-						for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
-							if(url != null && url.length() > 0){
-								sendPhotoList.add(url);
-							}
-						}
+						Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 
 						showProgressDialog();
 

@@ -46,6 +46,7 @@ import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
 import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -497,11 +498,7 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 								sendPhotoList.add(photoPathList.get(i));
 							}
 							// The pictures put in the other four slots follow the grid's.
-							for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
-								if(url != null && url.length() > 0){
-									sendPhotoList.add(url);
-								}
-							}
+							Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 							sendYSZX(titleEdit.getText().toString().trim(), contentEdit.getText().toString().trim(), sendPhotoList);
 						}
 					}	

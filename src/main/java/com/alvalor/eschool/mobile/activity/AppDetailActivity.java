@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -29,6 +28,7 @@ import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
 import com.alvalor.client.FileCallBack;
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 
@@ -237,7 +237,7 @@ public class AppDetailActivity extends BaseActivity {
                                                                     Intent intent = new Intent(
                                                                             Intent.ACTION_VIEW);
                                                                     intent.setDataAndType(
-                                                                            FileProvider.getUriForFile(AppDetailActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
+                                                                            Util.packageUri(AppDetailActivity.this, filePath),
                                                                             "application/vnd.android.package-archive");
                                                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                     startActivity(intent);

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
@@ -34,6 +33,7 @@ import com.alvalor.eschool.mobile.vo.Student;
 import com.alvalor.eschool.mobile.vo.XiaoxiInfo;
 import com.alvalor.utils.DES;
 import com.alvalor.utils.JSONUtils;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class FirstActivity extends BaseActivity{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
+							intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath),
 									"application/vnd.android.package-archive");
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
@@ -419,7 +419,7 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive");
+													intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();
@@ -497,7 +497,7 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(FileProvider.getUriForFile(FirstActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive");
+													intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();

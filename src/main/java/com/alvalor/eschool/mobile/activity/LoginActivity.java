@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -46,6 +45,7 @@ import com.alvalor.eschool.mobile.vo.XiaoxiInfo;
 import com.alvalor.utils.DES;
 import com.alvalor.utils.JSONUtils;
 import com.alvalor.utils.MyPopwidow;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -567,7 +567,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(FileProvider.getUriForFile(LoginActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), "application/vnd.android.package-archive") ;  
+							intent.setDataAndType(Util.packageUri(LoginActivity.this, filePath), "application/vnd.android.package-archive") ;  
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 						}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,6 +19,7 @@ import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
 import com.alvalor.client.FileCallBack;
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 
@@ -150,7 +150,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
+																			Util.packageUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
@@ -245,7 +245,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
+																			Util.packageUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
@@ -341,7 +341,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			FileProvider.getUriForFile(ZZXXZXActivity.this, "com.alvalor.eschool.mobile.fileprovider", new File(filePath)), 
+																			Util.packageUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);

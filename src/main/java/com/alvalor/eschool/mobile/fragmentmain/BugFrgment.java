@@ -35,6 +35,7 @@ import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.fragment.BaseFragment;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -169,7 +170,7 @@ public class BugFrgment extends BaseFragment{
 						for(int i=photoPathList.size()-1;i>=0;i--){
 							sendPhotoList.add(photoPathList.get(i));
 						}
-						addSlotPhotos(sendPhotoList);
+						Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 						
 						showProgressDialog();
 						Api api = new Api(getActivity(),new RequestCallBack<String>(){
@@ -491,7 +492,7 @@ public class BugFrgment extends BaseFragment{
 							for(int i=photoPathList.size()-1;i>=0;i--){
 								sendPhotoList.add(photoPathList.get(i));
 							}
-							addSlotPhotos(sendPhotoList);
+							Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 							
 							showProgressDialog();
 							Api api = new Api(getActivity(),new RequestCallBack<String>(){
@@ -548,14 +549,6 @@ public class BugFrgment extends BaseFragment{
 		}
 		
 		return list;
-	}
-	
-	private void addSlotPhotos(ArrayList<String> list){
-		for(String url : new String[]{imageUrl2, imageUrl3, imageUrl4, imageUrl5}){
-			if(url != null && url.length() > 0){
-				list.add(url);
-			}
-		}
 	}
 	
 	

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.activity.AppDetailActivity;
 import com.alvalor.eschool.mobile.fragment.BaseFragment;
 import com.alvalor.eschool.mobile.vo.MyApplication;
+import com.alvalor.utils.Util;
 
 import java.io.File;
 
@@ -216,7 +216,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
+																															Util.packageUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
@@ -458,7 +458,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
+																															Util.packageUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
@@ -702,7 +702,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															FileProvider.getUriForFile(getActivity(), "com.alvalor.eschool.mobile.fileprovider", new File(filePath)),
+																															Util.packageUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
