@@ -79,6 +79,13 @@ public class AlbumTest extends ServerTest {
 		return album;
 	}
 
+	/** Opens the album's menu (its title bar's button) and taps the item of that id. */
+	private static void tapMenuItem(Activity album, int item) {
+		album.findViewById(R.id.newmessageButton).performClick();
+		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		menu.getWindow().getDecorView().findViewById(item).performClick();
+	}
+
 	/** The index-th photo of a day row of the album's list (pic_layout holds one gallery_detail_pic each). */
 	private static View photo(Activity album, int row, int index) {
 		ListView days = (ListView) album.findViewById(R.id.date_list);
@@ -148,9 +155,7 @@ public class AlbumTest extends ServerTest {
 	@Test
 	public void withNoPhotoSelectedTheManageBarMovesNothing() throws Exception {
 		Activity album = openAlbum();
-		album.findViewById(R.id.newmessageButton).performClick();
-		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		menu.getWindow().getDecorView().findViewById(R.id.btn_pick_photo).performClick();
+		tapMenuItem(album, R.id.btn_pick_photo);
 		assertEquals(View.VISIBLE, album.findViewById(R.id.manage_layout).getVisibility());
 		album.findViewById(R.id.move_image).performClick();
 		assertNull(shadowOf(album).getNextStartedActivity());
@@ -173,9 +178,7 @@ public class AlbumTest extends ServerTest {
 	@Test
 	public void renamingAPrivateAlbumKeepsItPrivate() throws Exception {
 		Activity album = openAlbum();
-		album.findViewById(R.id.newmessageButton).performClick();
-		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		menu.getWindow().getDecorView().findViewById(R.id.btn_take_photo).performClick();
+		tapMenuItem(album, R.id.btn_take_photo);
 		Activity rename = Robolectric.buildActivity(NewGalleryActivity.class, shadowOf(album).getNextStartedActivity())
 				.setup().get();
 		((EditText) rename.findViewById(R.id.name_edit)).setText("秋游");
