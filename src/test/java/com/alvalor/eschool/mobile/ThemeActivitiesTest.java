@@ -103,8 +103,8 @@ public class ThemeActivitiesTest extends ServerTest {
 	public void theSubjectActivitiesOfTheUserOpenTheirTheme() throws Exception {
 		SchoolServer server = startServer("classspace");
 		android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		com.alvalor.eschool.mobile.fragment.SubjectActivityFragment subjects = new com.alvalor.eschool.mobile.fragment.SubjectActivityFragment(
-				(MyApplication) RuntimeEnvironment.getApplication());
+		// The form a rebuild makes
+		com.alvalor.eschool.mobile.fragment.SubjectActivityFragment subjects = new com.alvalor.eschool.mobile.fragment.SubjectActivityFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, subjects).commitNow();
 		subjects.setUserVisibleHint(true);
 		ListView list = ((PullToRefreshListView) subjects.getView().findViewById(R.id.pr_body_list)).getRefreshableView();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alvalor.client.Api;
 import com.alvalor.client.CallBack;
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.activity.QJSQActivity;
 import com.alvalor.eschool.mobile.vo.Leave;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.google.gson.Gson;
@@ -47,6 +48,10 @@ public class CalendarFragment extends BaseFragment {
 	private LinearLayout leaveList;
 	private DayAdapter dayAdapter;
 
+	public CalendarFragment() {
+		this(null);
+	}
+
 	public CalendarFragment(MyApplication myApp) {
 		super();
 		this.myApp = myApp;
@@ -55,6 +60,11 @@ public class CalendarFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (myApp == null) {
+			myApp = (MyApplication) getActivity().getApplication();
+		}
+		// QJSQFragment refreshes the calendar through QJSQActivity.cf, also after a rebuild
+		((QJSQActivity) getActivity()).cf = this;
 		View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 		monthText = (TextView) view.findViewById(R.id.calendar_month);
 		grid = (GridView) view.findViewById(R.id.calendar_grid);

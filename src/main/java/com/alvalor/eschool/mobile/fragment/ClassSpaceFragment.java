@@ -98,6 +98,9 @@ public class ClassSpaceFragment extends BaseFragment1 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (myApp == null) {
+			myApp = (MyApplication) getActivity().getApplication();
+		}
 		view = inflater.inflate(R.layout.class_space, container, false);
 		ShareSDK.initSDK(getActivity());
 		WindowManager wm = getActivity().getWindowManager();

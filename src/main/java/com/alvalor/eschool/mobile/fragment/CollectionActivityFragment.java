@@ -48,8 +48,8 @@ public class CollectionActivityFragment extends BaseFragment1 {
     }
 
     /**
-     * Every request and every item tap reads user, area, school and class values from myApp; the
-     * no-argument constructor leaves it null.
+     * Every request and every item tap reads user, area, school and class values from myApp; with
+     * the no-argument constructor onCreateView takes it from the activity.
      */
     public CollectionActivityFragment(MyApplication myApplication){
         myApp = myApplication;
@@ -57,6 +57,9 @@ public class CollectionActivityFragment extends BaseFragment1 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (myApp == null) {
+            myApp = (MyApplication) getActivity().getApplication();
+        }
         View view = inflater.inflate(R.layout.fragment_zthd, container, false);
 
         this.view = view;

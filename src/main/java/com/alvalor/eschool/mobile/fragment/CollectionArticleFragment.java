@@ -52,6 +52,9 @@ public class CollectionArticleFragment extends BaseFragment1 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (myApp == null) {
+            myApp = (MyApplication) getActivity().getApplication();
+        }
         View view = inflater.inflate(R.layout.fragment_zthd, container, false);
 
         this.view = view;

@@ -53,6 +53,9 @@ public class CollectionNoteFragment extends BaseFragment1 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (myApp == null) {
+            myApp = (MyApplication) getActivity().getApplication();
+        }
         View view = inflater.inflate(R.layout.fragment_zthd, container, false);
 
         this.view = view;

@@ -42,8 +42,7 @@ public class ParentChannelFragment extends BaseFragment1 {
     private int pageSize = 10;
 
     /**
-     * The no-argument form leaves myApp null, so getData and getInformation need the MyApplication
-     * form to have run.
+     * With the no-argument form (a rebuild) onCreateView takes myApp from the activity.
      */
     public ParentChannelFragment() {
     }
@@ -55,6 +54,9 @@ public class ParentChannelFragment extends BaseFragment1 {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        if (myApp == null) {
+            myApp = (MyApplication) getActivity().getApplication();
+        }
         view = inflater.inflate(R.layout.parent_channel, container, false);
         initView();
         return view;

@@ -45,8 +45,12 @@ import org.json.JSONObject;
 public class QJSQFragment extends BaseFragment {
 	private MyApplication myApp;
 
+	public QJSQFragment() {
+	}
+
 	/**
 	 * The fragment takes the application object through its constructor instead of arguments.
+	 * With the no-argument constructor (a rebuild) onCreateView takes it from the activity.
 	 */
 	public QJSQFragment(MyApplication myApp) {
 		super();
@@ -87,6 +91,9 @@ public class QJSQFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (myApp == null) {
+			myApp = (MyApplication) getActivity().getApplication();
+		}
 
 		shijiaAFLTypeList = new ArrayList<AFLType>();
 		bingjiaAFLTypeList = new ArrayList<AFLType>();
@@ -386,6 +393,9 @@ public class QJSQFragment extends BaseFragment {
 		private String beginStr;
 		private String endStr;
 
+		public DatePickerFragment() {
+		}
+
 		public DatePickerFragment(Context context, View view, String beginStr,
 				String endStr, int flag) {
 
@@ -394,6 +404,12 @@ public class QJSQFragment extends BaseFragment {
 			this.flag = flag;
 			this.beginStr = beginStr;
 			this.endStr = endStr;
+			Bundle args = new Bundle();
+			args.putInt("view", view.getId());
+			args.putString("beginStr", beginStr);
+			args.putString("endStr", endStr);
+			args.putInt("flag", flag);
+			setArguments(args);
 		}
 
 		@Override
@@ -410,6 +426,12 @@ public class QJSQFragment extends BaseFragment {
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
+			// Taken from the arguments, also in the screen rebuilt after a rotation
+			v = getActivity().findViewById(getArguments().getInt("view"));
+			context = getActivity();
+			flag = getArguments().getInt("flag");
+			beginStr = getArguments().getString("beginStr");
+			endStr = getArguments().getString("endStr");
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
 					Locale.CHINA);

@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class SubjectActivityFragment extends BaseFragment1 {
 	/**
-	 * Obtained only through the one-argument constructor. With the no-argument constructor it
-	 * stays null, yet getData and item clicks read it.
+	 * Given by the one-argument constructor. With the no-argument constructor (a rebuild)
+	 * onCreateView takes it from the activity.
 	 */
 	private MyApplication myApp;
 	private View view;
@@ -56,6 +56,9 @@ public class SubjectActivityFragment extends BaseFragment1 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (myApp == null) {
+			myApp = (MyApplication) getActivity().getApplication();
+		}
 		view = inflater.inflate(R.layout.subject_activity, container, false);
 		initView();
 		return view;

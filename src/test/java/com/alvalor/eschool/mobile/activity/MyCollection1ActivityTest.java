@@ -57,6 +57,18 @@ public class MyCollection1ActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void aRebuiltScreenLoadsTheCollectedActivitiesAgain() throws Exception {
+		final SchoolServer server = startServer("forum");
+		((MyApplication) RuntimeEnvironment.getApplication()).setUsername("S1001");
+		Robolectric.buildActivity(MyCollection1Activity.class).setup().recreate();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.requests("B_Get_Theme_list").size() == 2;
+			}
+		});
+	}
+
+	@Test
 	public void comingFromTheParentChannelOpensTheCollectedPosts() throws Exception {
 		final SchoolServer server = startServer("forum");
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

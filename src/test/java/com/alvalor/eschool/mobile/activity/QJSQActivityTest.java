@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.R;
+import com.alvalor.eschool.mobile.RebuiltDatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,23 @@ public class QJSQActivityTest extends ServerTest {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) activity.findViewById(R.id.reason_edit)).getText().toString());
 		assertEquals("", ((TextView) activity.findViewById(R.id.select_start_date)).getText().toString());
+	}
+
+	@Test
+	public void afterARotationThePickerFillsTheFormAndASentRequestRefreshesTheCalendar() throws Exception {
+		startServer("homework");
+		ActivityController<QJSQActivity> form = Robolectric
+				.buildActivity(QJSQActivity.class, new Intent().putExtra("type", "0")).setup();
+		assertEquals("2024-03-05", RebuiltDatePicker.pick(form, R.id.select_start_date, R.id.select_start_date));
+		Activity activity = form.get();
+		fill(activity, day(1), day(2), "发烧");
+		activity.findViewById(R.id.shijia_button).performClick();
+		activity.findViewById(R.id.submit_button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "发送成功".equals(ShadowToast.getTextOfLatestToast()) && server.requests("stukqqj_stusel").size() == 3;
+			}
+		});
 	}
 
 	@Test

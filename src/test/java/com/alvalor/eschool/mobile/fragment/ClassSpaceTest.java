@@ -55,7 +55,8 @@ public class ClassSpaceTest extends ServerTest {
 	private SchoolServer open() throws Exception {
 		final SchoolServer server = startServer("classspace");
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		fragment = new ClassSpaceFragment(app);
+		// The form a rebuild makes
+		fragment = new ClassSpaceFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		fragment.setUserVisibleHint(true);
 		waitFor(new Callable<Boolean>() {

@@ -92,7 +92,8 @@ public class CollectionListsTest extends ServerTest {
 
 	@Test
 	public void myPostsAreListedOpenedAndDeleted() throws Exception {
-		final ListView list = show(new ParentChannelFragment(app));
+		// The forms a rebuild makes
+		final ListView list = show(new ParentChannelFragment());
 		SchoolServer.Request request = server.requests("fmpd_colpostlist").get(0);
 		assertEquals("post", request.params.get("Requestparam"));
 		assertEquals("1", request.params.get("Pageindex"));
@@ -117,7 +118,7 @@ public class CollectionListsTest extends ServerTest {
 
 	@Test
 	public void collectedPostsAreListedOpenedAndRemovedFromTheCollection() throws Exception {
-		final ListView list = show(new CollectionNoteFragment(app));
+		final ListView list = show(new CollectionNoteFragment());
 		assertEquals("col", server.requests("fmpd_colpostlist").get(0).params.get("Requestparam"));
 		assertEquals("张妈妈", text(row(list, 0), R.id.tvName));
 		assertEquals("周末去哪里玩", text(row(list, 1), R.id.tvTitle));
