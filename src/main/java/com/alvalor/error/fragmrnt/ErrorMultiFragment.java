@@ -179,12 +179,13 @@ public class ErrorMultiFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The answer is built in click order and separated by commas, so clicking B then A
 				// gives "B,A". The result check compares the whole string with rightAns, so the
-				// click order affects whether an answer counts as right.
+				// click order affects whether an answer counts as right. Tapping a chosen letter
+				// again takes it and its comma out.
 				if("".equals(myAns)){
 					myAns = myAns+"A";
 				}else{
 					if(myAns.contains("A"))
-						myAns = myAns.replace("A","");
+						myAns = myAns.replace("A","").replaceAll("^,|,$|,(?=,)", "");
 					else
 						myAns = myAns+",A";
 				}
@@ -200,7 +201,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"B";
 				}else{
 					if(myAns.contains("B"))
-						myAns = myAns.replace("B","");
+						myAns = myAns.replace("B","").replaceAll("^,|,$|,(?=,)", "");
 					else
 						myAns = myAns+",B";
 				}
@@ -218,7 +219,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"C";
 				}else{
 					if(myAns.contains("C"))
-						myAns = myAns.replace("C","");
+						myAns = myAns.replace("C","").replaceAll("^,|,$|,(?=,)", "");
 					else
 						myAns = myAns+",C";
 				}
@@ -233,7 +234,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"D";
 				}else{
 					if(myAns.contains("D"))
-						myAns = myAns.replace("D","");
+						myAns = myAns.replace("D","").replaceAll("^,|,$|,(?=,)", "");
 					else
 						myAns = myAns+",D";
 				}

@@ -475,11 +475,11 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Playback stops when the fragment pauses. The field is cleared, so the next replay tap
-		// creates a new player.
+		// Playback stops when the fragment pauses and the player is released. The field is
+		// cleared, so the next replay tap creates a new player.
 		if (player != null) {
 			player.stop();
-			player.reset();
+			player.release();
 			player = null;
 		}
 	}

@@ -38,6 +38,9 @@ public class Fragment_PhotoChooser extends Fragment {
     public Fragment_PhotoChooser(PhotoFolder_ViaMediaProvider folder) {
         super();
         this.folder = folder;
+        Bundle args = new Bundle();
+        args.putString("bucketID", folder.bucketID);
+        setArguments(args);
     }
 
     @Override
@@ -48,9 +51,8 @@ public class Fragment_PhotoChooser extends Fragment {
 
         mAdapter = new PhotoChooserGridViewAdapter(getActivity(), pics);
         image_list.setAdapter(mAdapter);
-        // folder is set only by the one-argument constructor; after the no-argument constructor
-        // runs, it stays null and this call throws.
-        getPhotos(folder.bucketID);
+        // The folder's id is kept in the arguments, so a fragment rebuilt by the system finds it too
+        getPhotos(getArguments().getString("bucketID"));
         return fragView;
     }
 

@@ -184,18 +184,12 @@ public class ErrorPractiseTest extends ServerTest {
 		assertEquals(View.VISIBLE, view(R.id.answerwrong_img).getVisibility());
 
 		click(R.id.redoButton);
+		click(R.id.btn_b);
 		click(R.id.btn_a);
 		click(R.id.btn_c);
-		click(R.id.btn_a);
+		click(R.id.btn_b);
 		click(R.id.btn_detail);
-		assertRedoSent(2, ",C", "E104");
-		assertEquals(View.VISIBLE, view(R.id.answerwrong_img).getVisibility());
-
-		click(R.id.redoButton);
-		click(R.id.btn_a);
-		click(R.id.btn_c);
-		click(R.id.btn_detail);
-		assertRedoSent(3, "A,C", "E104");
+		assertRedoSent(2, "A,C", "E104");
 		assertEquals(View.VISIBLE, view(R.id.answerright_img).getVisibility());
 	}
 

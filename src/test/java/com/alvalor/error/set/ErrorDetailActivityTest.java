@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ServerTest;
@@ -68,9 +69,7 @@ public class ErrorDetailActivityTest extends ServerTest {
 		}
 	}
 
-	@Test
-	public void aQuestionTheUserAddedShowsItsPicturesAndWordsAndCanLeaveTheFavourites() throws Exception {
-		startServer("errorbook");
+	private static Intent addedQuestion() throws Exception {
 		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorDetailActivity.class);
 		intent.putExtra("from", 2);
@@ -79,7 +78,13 @@ public class ErrorDetailActivityTest extends ServerTest {
 		intent.putExtra("subject", "2");
 		intent.putExtra("isUserAdd", true);
 		intent.putExtra("picinfos", added);
-		final ErrorDetailActivity activity = open(intent);
+		return intent;
+	}
+
+	@Test
+	public void aQuestionTheUserAddedShowsItsPicturesAndWordsAndCanLeaveTheFavourites() throws Exception {
+		startServer("errorbook");
+		final ErrorDetailActivity activity = open(addedQuestion());
 
 		assertEquals(UserAddFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.detail_fragment).getClass());
 		assertEquals("  我总把进位忘了", ((TextView) activity.findViewById(R.id.explain_text)).getText().toString());
@@ -96,5 +101,13 @@ public class ErrorDetailActivityTest extends ServerTest {
 		});
 		assertEquals("E202", server.requests("delFavorite").get(0).params.get("eqId"));
 		assertEquals("U1001", server.requests("delFavorite").get(0).params.get("userId"));
+	}
+
+	@Test
+	public void pausingTheAddedQuestionReleasesItsPlayer() throws Exception {
+		final ArrayList<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Robolectric.buildActivity(ErrorDetailActivity.class, addedQuestion()).setup().pause();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }

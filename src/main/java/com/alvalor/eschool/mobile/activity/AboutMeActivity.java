@@ -158,16 +158,15 @@ public class AboutMeActivity extends BaseActivity {
 					json = new JSONObject(response);
 					int reCode = json.getInt("reCode");
 					if(reCode == 0){
-						// Only the first reObj entry is read. The remark is shown only when a
-						// non-empty userimg is present; a user without an avatar sees no
-						// introduction. Any missing key or an empty array ends in the silent
-						// JSONException catch.
+						// Only the first reObj entry is read. The avatar is shown only when a
+						// non-empty userimg is present; the remark is shown either way. Any
+						// missing key or an empty array ends in the silent JSONException catch.
 						if(json.getJSONArray("reObj").getJSONObject(0).getString("userimg") != null && json.getJSONArray("reObj").getJSONObject(0).getString("userimg").length() > 0){	
 							String imagePath = json.getJSONArray("reObj").getJSONObject(0).getString("userimg");
 							AboutMeActivity.myApp.setUserImagePath(imagePath);
 							ImageLoaderOption.imageLoader.displayImage(imagePath, userFaceImage, ImageLoaderOption.option);
-							userContentTxt.setText(json.getJSONArray("reObj").getJSONObject(0).getString("remark"));
 						}
+						userContentTxt.setText(json.getJSONArray("reObj").getJSONObject(0).getString("remark"));
 					}
 				} catch (JSONException e) {
 				}

@@ -84,9 +84,11 @@ public class NewCZRZActivity extends BaseActivity {
 
 
       // The camera writes to imageUrlTemp, and the activity may be recreated while the camera is
-      // open. Restoring the path here lets onActivityResult still add the right file.
+      // open. Restoring the path and the attached photos here lets onActivityResult still add the
+      // right file to them.
       if (savedInstanceState != null) {
         imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
+        photoPathList.addAll(savedInstanceState.getStringArrayList("photoPathList"));
       }
 
       gridView = (GridView) findViewById(R.id.gridview);
@@ -447,8 +449,10 @@ public class NewCZRZActivity extends BaseActivity {
 
     super.onSaveInstanceState(savedInstanceState);
 
-    // The camera target path is saved so it survives recreation while the camera app is in front.
+    // The camera target path and the attached photos are saved so they survive recreation while
+    // the camera app is in front.
     savedInstanceState.putString("imageUrlTemp", imageUrlTemp);
+    savedInstanceState.putStringArrayList("photoPathList", photoPathList);
   }
 
   @Override

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnErrorListener;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -130,8 +132,8 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 		LCD_WIDTH = display.getWidth();
 		LCD_HEIGHT = display.getHeight();
 		
-		// This allows network access on the main thread. returnBitMap and MediaPlayer.prepare on a
-		// remote URL run synchronously inside onCreate, and the default policy would reject them.
+		// This allows network access on the main thread. MediaPlayer.prepare on a remote URL runs
+		// synchronously when the sound is tapped, and the default policy would reject it.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build(); 
 		StrictMode.setThreadPolicy(policy); 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -287,10 +289,30 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 				try {
 					mPlayer.reset();
 					mPlayer.setDataSource(soundUrl);
-					mPlayer.prepare();
-					// getDuration is in milliseconds and the label shows whole seconds, e.g. 65300 ms
-					// shows 65.
-					body_sound_time.setText("" + Integer.valueOf(mPlayer.getDuration()) / 1000);
+					// The sound is prepared off the main thread. Until it is ready, a tap prepares
+					// it as after a failure.
+					soundReady = false;
+					mPlayer.setOnPreparedListener(new OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							soundReady = true;
+							// getDuration is in milliseconds and the label shows whole seconds, e.g.
+							// 65300 ms shows 65.
+							body_sound_time.setText("" + Integer.valueOf(mPlayer.getDuration()) / 1000);
+						}
+					});
+					// A failed load is told and left to the next tap. An error while playing ends
+					// the playback through onCompletion, as before.
+					mPlayer.setOnErrorListener(new OnErrorListener() {
+						@Override
+						public boolean onError(MediaPlayer mp, int what, int extra) {
+							if (!isplaying) {
+								showToast("音频加载失败");
+							}
+							return !isplaying;
+						}
+					});
+					mPlayer.prepareAsync();
 				} catch (Exception e) {
 					soundReady = false;
 					showToast("音频加载失败");
@@ -519,38 +541,56 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 		StatService.onPause(this);
 	}
 
+	// The picture is downloaded off the main thread; the pad is set up on it when the picture has
+	// come.
 	private void ensureUi1() {
-        convertBitmap = returnBitMap(pictureUrl1);
-
-        m_sketchPad = new SketchPadViewFinish(this, null);
-        // The background is laid out in LCD_WIDTH by LCD_HEIGHT-TOP_HEIGHT, the same area the
-        // anchor scaling maps into.
-        m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
-        line.removeAllViews();
-        line.addView(m_sketchPad);
-        m_sketchPad.setImageBitmap(convertBitmap);
-        setmove(true);
-               
-    }
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				convertBitmap = returnBitMap(pictureUrl1);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
+						// The background is laid out in LCD_WIDTH by LCD_HEIGHT-TOP_HEIGHT, the same
+						// area the anchor scaling maps into.
+						m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
+						line.removeAllViews();
+						line.addView(m_sketchPad);
+						m_sketchPad.setImageBitmap(convertBitmap);
+						setmove(true);
+					}
+				});
+			}
+		}).start();
+	}
 	private void ensureUi2() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				convertBitmap = returnBitMap(pictureUrl2);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// 按屏幕尺寸换算批注点坐标
+						for(int i=0; i<anchorList.size();i++){
+							int tempheight =getRealHeight(anchorList.get(i).getPointY());
+							anchorList.get(i).setPointY(tempheight);
+							int tempweight =getRealWidth(anchorList.get(i).getPointX());
+							anchorList.get(i).setPointX(tempweight);
+						}
 
-		convertBitmap = returnBitMap(pictureUrl2);
-		// 按屏幕尺寸换算批注点坐标
-		for(int i=0; i<anchorList.size();i++){
-			int tempheight =getRealHeight(anchorList.get(i).getPointY());
-			anchorList.get(i).setPointY(tempheight);
-			int tempweight =getRealWidth(anchorList.get(i).getPointX());
-			anchorList.get(i).setPointX(tempweight);
-		}
-
-		m_sketchPad = new SketchPadViewFinish(this, null);
-		m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
-		line.removeAllViews();
-		line.addView(m_sketchPad);
-		m_sketchPad.setImageBitmap(convertBitmap);
-		m_sketchPad.setAnchorList(anchorList);
-		setmove(true);
-
+						m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
+						m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
+						line.removeAllViews();
+						line.addView(m_sketchPad);
+						m_sketchPad.setImageBitmap(convertBitmap);
+						m_sketchPad.setAnchorList(anchorList);
+						setmove(true);
+					}
+				});
+			}
+		}).start();
 	}
 
 	private ArrayList<PiYueResult> piYueList = new ArrayList<PiYueResult>();

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +131,18 @@ public class CZRZActivityTest extends ServerTest {
 				return server.requests("A_T_GET_GrowthLog_LIST").size() == 2;
 			}
 		});
+	}
+
+	@Test
+	public void attachedPhotosStayWhenTheFormIsRebuilt() throws Exception {
+		Activity activity = open();
+		activity.findViewById(R.id.addTxt).performClick();
+		ActivityController<NewCZRZActivity> form = Robolectric
+				.buildActivity(NewCZRZActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		form.get().findViewById(R.id.leftAddImageButton).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Attachments.choose(form.get(), "p1.jpg");
+		assertEquals(1, ((GridView) form.recreate().get().findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -173,10 +175,11 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		Intent next = shadowOf(center).getNextStartedActivity();
 		assertEquals("2", next.getStringExtra("flag"));
 
-		Activity marked = Robolectric.buildActivity(PiYueHomeWorkActivity.class, next).setup().get();
+		final Activity marked = Robolectric.buildActivity(PiYueHomeWorkActivity.class, next).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return server.requests("stureadwork_upstate").size() == 1 && !ShadowDialog.getLatestDialog().isShowing();
+				return server.requests("stureadwork_upstate").size() == 1 && !ShadowDialog.getLatestDialog().isShowing()
+						&& ((ViewGroup) marked.findViewById(R.id.line)).getChildCount() == 1;
 			}
 		});
 		assertEquals("W2", server.requests("stureadwork_upstate").get(0).params.get("Workid"));
@@ -200,5 +203,27 @@ public class HomeWorkCenterActivityTest extends ServerTest {
 		assertEquals(2, ((ListView) mark.findViewById(R.id.listview)).getAdapter().getCount());
 		mark.findViewById(R.id.sure_str).performClick();
 		assertTrue(!mark.isShowing());
+	}
+
+	@Test
+	public void theMarkedPageOpensWhileItsPictureIsStillOnItsWay() throws Exception {
+		Activity center = openCenter();
+		row(center, R.id.finListView, 1).findViewById(R.id.situationButton).performClick();
+		Intent next = shadowOf(center).getNextStartedActivity();
+		// a proxy that takes the picture's request and answers nothing until it closes
+		final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		new Thread(() -> {
+			try {
+				Thread.sleep(10000);
+				silent.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		long start = System.currentTimeMillis();
+		final Activity marked = Robolectric.buildActivity(PiYueHomeWorkActivity.class, next).setup().get();
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		silent.close();
+		waitFor(() -> ((ViewGroup) marked.findViewById(R.id.line)).getChildCount() == 1);
 	}
 }

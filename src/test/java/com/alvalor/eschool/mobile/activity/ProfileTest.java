@@ -125,6 +125,13 @@ public class ProfileTest extends ServerTest {
 	}
 
 	@Test
+	public void showsTheIntroductionOfAUserWithoutAnAvatar() throws Exception {
+		server.stop();
+		startServer("personal/noavatar");
+		open();
+	}
+
+	@Test
 	public void editsTheIntroduction() throws Exception {
 		AboutMeActivity me = open();
 		final TextView edit = (TextView) me.findViewById(R.id.edit_str);

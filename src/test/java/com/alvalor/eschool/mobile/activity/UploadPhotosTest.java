@@ -192,6 +192,17 @@ public class UploadPhotosTest extends ServerTest {
 	}
 
 	@Test
+	public void anOpenFolderIsShownAgainWhenThePickerIsRecreated() throws Exception {
+		ActivityController<PhotoFolderAndChooserActivity> controller = Robolectric
+				.buildActivity(PhotoFolderAndChooserActivity.class, pickerIntent(0)).setup();
+		openFolder(controller.get());
+		FragmentActivity picker = controller.recreate().get();
+		Fragment chooser = picker.getSupportFragmentManager().findFragmentByTag("second");
+		assertEquals(3, ((PullToRefreshGridView) chooser.getView().findViewById(R.id.ptr_gridview)).getRefreshableView()
+				.getAdapter().getCount());
+	}
+
+	@Test
 	public void uploadingWithNoPhotoIsRefusedBeforeAnyRequest() throws Exception {
 		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UploadImgActivity.class);
 		open.putExtra("albumid", "alb1");
