@@ -745,15 +745,10 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
 			// 取得返回的Uri
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(FBFMPDZT1Activity.this);
 			bu.display(leftAddImageButton2, picturePath);
 			imageUrl4 = picturePath;
@@ -769,18 +764,10 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
 			// 取得返回的Uri
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			// 从系统表中查询指定Uri对应的照片
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			// 获取照片路径
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(FBFMPDZT1Activity.this);
 			bu.display(midAddImageButton, picturePath);
 			imageUrl2 = picturePath;
@@ -797,18 +784,10 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
 			// 取得返回的Uri
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			// 从系统表中查询指定Uri对应的照片
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			// 获取照片路径
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(FBFMPDZT1Activity.this);
 			bu.display(midAddImageButton2, picturePath);
 			imageUrl5 = picturePath;
@@ -824,18 +803,10 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
 			// 取得返回的Uri
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			// 从系统表中查询指定Uri对应的照片
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			// 获取照片路径
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(FBFMPDZT1Activity.this);
 			bu.display(rightAddImageButton, picturePath);
 			imageUrl3 = picturePath;

@@ -827,16 +827,10 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		
 		if((requestCode == RESULT_LEFT_LOAD_IMAGE2) && (resultCode == RESULT_OK) && (null != data)){  
              
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
- 
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
- 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);   
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = getPicturePath(data.getData());
+            if (picturePath == null) {
+            	return;
+            }
    
             BitmapUtils bu = new BitmapUtils(HUIFUActivity.this);
 			bu.display(leftAddImageButton2, picturePath);
@@ -859,16 +853,10 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 
 		if((requestCode == RESULT_MID_LOAD_IMAGE) && (resultCode == RESULT_OK) && (null != data)){  
             
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);     //获取照片路径  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = getPicturePath(data.getData());
+            if (picturePath == null) {
+            	return;
+            }
      
             BitmapUtils bu = new BitmapUtils(HUIFUActivity.this);
 			bu.display(midAddImageButton, picturePath);
@@ -888,16 +876,10 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		
 		if((requestCode == RESULT_MID_LOAD_IMAGE2) && (resultCode == RESULT_OK) && (null != data)){  
               
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
- 
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
- 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);   
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = getPicturePath(data.getData());
+            if (picturePath == null) {
+            	return;
+            }
     
             BitmapUtils bu = new BitmapUtils(HUIFUActivity.this);
 			bu.display(midAddImageButton2, picturePath);
@@ -917,16 +899,10 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		
 		if((requestCode == RESULT_RIGHT_LOAD_IMAGE) && (resultCode == RESULT_OK) && (null != data)){  
             
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-   
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-   
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = getPicturePath(data.getData());
+            if (picturePath == null) {
+            	return;
+            }
    
 			BitmapUtils bu = new BitmapUtils(HUIFUActivity.this);
 			bu.display(rightAddImageButton, picturePath);

@@ -678,15 +678,10 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewDynamic1Activity.this);
 			bu.display(leftAddImageButton2, picturePath);
 			imageUrl4 = picturePath;
@@ -702,15 +697,10 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewDynamic1Activity.this);
 			bu.display(midAddImageButton, picturePath);
 			imageUrl2 = picturePath;
@@ -726,15 +716,10 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewDynamic1Activity.this);
 			bu.display(midAddImageButton2, picturePath);
 			imageUrl5 = picturePath;
@@ -750,15 +735,10 @@ public class NewDynamic1Activity extends BaseActivity implements
 
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 			BitmapUtils bu = new BitmapUtils(NewDynamic1Activity.this);
 			bu.display(rightAddImageButton, picturePath);
 			imageUrl3 = picturePath;

@@ -687,17 +687,10 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(leftAddImageButton2, picturePath);
@@ -719,17 +712,10 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(midAddImageButton, picturePath);
@@ -751,17 +737,10 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(midAddImageButton2, picturePath);
@@ -783,17 +762,10 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(this);
 			bu.display(rightAddImageButton, picturePath);

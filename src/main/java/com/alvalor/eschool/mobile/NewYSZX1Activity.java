@@ -660,15 +660,10 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			}
 			if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == RESULT_OK
 					&& null != data) {
-				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				Log.i("test", picturePath);
-				cursor.close();
+				String picturePath = getPicturePath(data.getData());
+				if (picturePath == null) {
+					return;
+				}
 				BitmapUtils bu = new BitmapUtils(this);
 				bu.display(leftAddImageButton2, picturePath);
 				imageUrl4 = picturePath;
@@ -684,15 +679,10 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			
 			if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == RESULT_OK
 					&& null != data) {
-				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				Log.i("test", picturePath);
-				cursor.close();
+				String picturePath = getPicturePath(data.getData());
+				if (picturePath == null) {
+					return;
+				}
 				BitmapUtils bu = new BitmapUtils(this);
 				bu.display(midAddImageButton, picturePath);
 				imageUrl2 = picturePath;
@@ -707,15 +697,10 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			}
 			if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == RESULT_OK
 					&& null != data) {
-				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				Log.i("test", picturePath);
-				cursor.close();
+				String picturePath = getPicturePath(data.getData());
+				if (picturePath == null) {
+					return;
+				}
 				BitmapUtils bu = new BitmapUtils(this);
 				bu.display(midAddImageButton2, picturePath);
 				imageUrl5 = picturePath;
@@ -730,15 +715,10 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			}
 			if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == RESULT_OK
 					&& null != data) {
-				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				Log.i("test", picturePath);
-				cursor.close();
+				String picturePath = getPicturePath(data.getData());
+				if (picturePath == null) {
+					return;
+				}
 				BitmapUtils bu = new BitmapUtils(this);
 				bu.display(rightAddImageButton, picturePath);
 				imageUrl3 = picturePath;

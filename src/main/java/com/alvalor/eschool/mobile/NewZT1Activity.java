@@ -697,17 +697,10 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2
 				&& resultCode == Activity.RESULT_OK && null != data) {
 	
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(NewZT1Activity.this);
 			bu.display(leftAddImageButton2, picturePath);
@@ -727,17 +720,10 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		if (requestCode == RESULT_MID_LOAD_IMAGE
 				&& resultCode == Activity.RESULT_OK && null != data) {
 
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(NewZT1Activity.this);
 			bu.display(midAddImageButton, picturePath);
@@ -757,18 +743,10 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		if (requestCode == RESULT_MID_LOAD_IMAGE2
 				&& resultCode == Activity.RESULT_OK && null != data) {
 
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(NewZT1Activity.this);
 			bu.display(midAddImageButton2, picturePath);
@@ -788,18 +766,10 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE
 				&& resultCode == Activity.RESULT_OK && null != data) {
 
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(NewZT1Activity.this);
 			bu.display(rightAddImageButton, picturePath);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -163,6 +164,18 @@ public class SchoolNewsTest extends ServerTest {
 		((EditText) form.findViewById(R.id.contentEdit)).setText("  ");
 		form.findViewById(R.id.send_str).performClick();
 		assertEquals("内容、图片不能都为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPictureWithoutAFilePathIsRefusedWithAWord() throws Exception {
+		NewYSZX1Activity form = Robolectric.buildActivity(NewYSZX1Activity.class).setup().get();
+		form.findViewById(R.id.midAddImageButton).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(form).getNextStartedActivity();
+		// a document of a provider that answers no file path
+		Uri picture = Uri.parse("content://cloud.example/documents/7");
+		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		assertEquals("无法读取该图片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

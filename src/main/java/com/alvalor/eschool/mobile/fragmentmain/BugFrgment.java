@@ -624,17 +624,10 @@ public class BugFrgment extends BaseFragment{
 		}
 		
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK &&  data != null) {     
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage,  
-            filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = Util.getImageAbsolutePath(getActivity(), data.getData());
+            if (picturePath == null) {
+            	return;
+            }
   
             BitmapUtils bu = new BitmapUtils(getActivity());
             bu.display(leftAddImageButton2, picturePath);
@@ -654,17 +647,10 @@ public class BugFrgment extends BaseFragment{
 		}
 		
 		if (requestCode == RESULT_MID_LOAD_IMAGE && resultCode == Activity.RESULT_OK &&  data != null) {     
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage,  
-            filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = Util.getImageAbsolutePath(getActivity(), data.getData());
+            if (picturePath == null) {
+            	return;
+            }
   
             BitmapUtils bu = new BitmapUtils(getActivity());
             bu.display(midAddImageButton, picturePath);
@@ -682,17 +668,10 @@ public class BugFrgment extends BaseFragment{
 		}
 		
 		if (requestCode == RESULT_MID_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK &&  data != null) {     
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage,  
-            filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = Util.getImageAbsolutePath(getActivity(), data.getData());
+            if (picturePath == null) {
+            	return;
+            }
   
             BitmapUtils bu = new BitmapUtils(getActivity());
             bu.display(midAddImageButton2, picturePath);
@@ -712,17 +691,10 @@ public class BugFrgment extends BaseFragment{
 		
 		
 		if (requestCode == RESULT_RIGHT_LOAD_IMAGE && resultCode == Activity.RESULT_OK &&  data != null) {     
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage,  
-            filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = Util.getImageAbsolutePath(getActivity(), data.getData());
+            if (picturePath == null) {
+            	return;
+            }
   
             BitmapUtils bu = new BitmapUtils(getActivity());
             bu.display(rightAddImageButton, picturePath);
