@@ -55,10 +55,12 @@ public class Util {
 	}
 
 	/**
-	 * The content address of a package downloaded into the app's own files/apk folder, which the
-	 * installer may read with a read grant (the FileProvider of the manifest, res/xml/apk_paths.xml).
+	 * The content address of a file handed to another app: a package downloaded into the app's own
+	 * files/apk folder, which the installer may read with a read grant, or a photo file in external
+	 * storage, which the camera or the crop screen writes (the FileProvider of the manifest,
+	 * res/xml/file_paths.xml).
 	 */
-	public static Uri packageUri(Context context, String path) {
+	public static Uri contentUri(Context context, String path) {
 		return FileProvider.getUriForFile(context, "com.alvalor.eschool.mobile.fileprovider", new File(path));
 	}
 }

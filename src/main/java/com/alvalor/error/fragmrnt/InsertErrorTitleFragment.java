@@ -55,6 +55,7 @@ import com.alvalor.eschool.mobile.fragment.BaseFragment;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -883,7 +884,7 @@ public class InsertErrorTitleFragment extends BaseFragment implements SensorEven
 		imageUrlTemp = file.getAbsolutePath()+"/tmp_upload_"+System.currentTimeMillis()+".jpg";
 		
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));  
+		Uri mImageCaptureUri = Util.contentUri(getActivity(), imageUrlTemp);  
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri); 
 		Log.i("test", "imageUrlTemp="+imageUrlTemp);
 		startActivityForResult(intent, result);

@@ -26,6 +26,7 @@ import com.alvalor.eschool.mobile.activity.BaseActivity;
 import com.alvalor.eschool.mobile.activity.PersonalCenterActivity;
 import com.alvalor.utils.ImageLoaderOption;
 import com.alvalor.utils.RoundAngleImageView;
+import com.alvalor.utils.Util;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -259,7 +260,7 @@ public class AboutMeActivity extends BaseActivity {
 
 			// The camera writes to this file URI; the crop step later reads and overwrites the
 			// same file.
-			photoUri = Uri.fromFile(picFile);
+			photoUri = Util.contentUri(this, picFile.getPath());
 
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
@@ -349,6 +350,7 @@ public class AboutMeActivity extends BaseActivity {
 		// Crops the captured photo in place: the input and output are both photoUri.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);

@@ -696,7 +696,7 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // action
 																		// is
 																		// capture
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		// With EXTRA_OUTPUT the camera writes the image to this file. For that reason the
 		// take-photo branches in onActivityResult read imageUrlTemp and do not check data.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);

@@ -42,6 +42,7 @@ import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.Constantstatic;
 import com.alvalor.utils.PictureButton;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -705,7 +706,7 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 
 		// The same Uri is kept in a field because cropImageUriByTakePhoto reuses it as both input
 		// and output.
-		mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
@@ -733,6 +734,7 @@ public class HUIFUActivity extends BaseActivity implements SensorEventListener {
 		// The crop asks for a square 1:1 area, scaled to 800×800 JPEG. It is written over the
 		// captured file instead of being returned as data.
 		intent.setDataAndType(mImageCaptureUri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);

@@ -637,7 +637,7 @@ public class NewDynamic1Activity extends BaseActivity implements
 				+ System.currentTimeMillis() + ".jpg";
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
 		startActivityForResult(intent, RESULT_TAKE_IMAGE);

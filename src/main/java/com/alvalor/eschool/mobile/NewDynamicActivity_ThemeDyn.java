@@ -54,6 +54,7 @@ import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.video.VideoPlayerActivity;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -636,7 +637,7 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 
 		// 调用系统摄像头
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
 		startActivityForResult(intent, result);

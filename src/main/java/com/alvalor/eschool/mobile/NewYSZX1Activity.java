@@ -614,7 +614,7 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 			// EXTRA_OUTPUT, so the result intent carries no image data.
 			imageUrlTemp = file.getAbsolutePath()+"/tmp_upload_"+ System.currentTimeMillis() +".jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+			Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					mImageCaptureUri);
 			Log.i("test", "imageUrlTemp="+imageUrlTemp);

@@ -638,7 +638,7 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 		Intent intent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);

@@ -399,7 +399,7 @@ public class TuPianActivity extends BaseActivity {
 		imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_"
 				+ System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent,result);
 	}
@@ -461,6 +461,7 @@ public class TuPianActivity extends BaseActivity {
 		// continues at CORP_IMAGE.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -487,7 +488,7 @@ public class TuPianActivity extends BaseActivity {
 			if (!picFile.exists())
 				picFile.createNewFile();
 
-			photoUri = Uri.fromFile(picFile);
+			photoUri = Util.contentUri(this, picFile.getPath());
 			cameraIntent.putExtra( MediaStore.EXTRA_OUTPUT,photoUri);
 			startActivityForResult(cameraIntent, TAKE_PHOTO);
 			

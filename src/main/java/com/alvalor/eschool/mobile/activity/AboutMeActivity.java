@@ -293,7 +293,7 @@ public class AboutMeActivity extends BaseActivity {
 			if (!picFile.exists()) {
 				picFile.createNewFile();
 			}
-			photoUri = Uri.fromFile(picFile);
+			photoUri = Util.contentUri(this, picFile.getPath());
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			startActivityForResult(cameraIntent, TAKE_PHOTO);
 		} catch (Exception e) {
@@ -343,12 +343,12 @@ public class AboutMeActivity extends BaseActivity {
 		switch (requestCode) {
 			case CORP_IMAGE:
 				if (resultCode == RESULT_OK && data != null) {
-					// The content URI from the picker is turned into a file path, then back into a
-					// file URI for the crop intent.
+					// The content URI from the picker is turned into a file path, then into the
+					// app's content URI of that file for the crop intent.
 					String path = Util.getImageAbsolutePath(this, data.getData());
 					Log.i("path", "" + path);
 					File file = new File(path);
-					Uri uri = Uri.fromFile(file);
+					Uri uri = Util.contentUri(this, file.getPath());
 					cropImage(uri);
 				}
 				break;	
@@ -370,6 +370,7 @@ public class AboutMeActivity extends BaseActivity {
 	public void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");// uri是已经选择的图片Uri
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
@@ -405,6 +406,7 @@ public class AboutMeActivity extends BaseActivity {
         // The camera wrote into photoUri, and the crop overwrites that same file with the cropped
         // result.
         intent.setDataAndType(photoUri,"image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

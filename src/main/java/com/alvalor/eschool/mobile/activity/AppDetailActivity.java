@@ -237,7 +237,7 @@ public class AppDetailActivity extends BaseActivity {
                                                                     Intent intent = new Intent(
                                                                             Intent.ACTION_VIEW);
                                                                     intent.setDataAndType(
-                                                                            Util.packageUri(AppDetailActivity.this, filePath),
+                                                                            Util.contentUri(AppDetailActivity.this, filePath),
                                                                             "application/vnd.android.package-archive");
                                                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                     startActivity(intent);

@@ -24,6 +24,7 @@ import com.alvalor.client.Api;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.utils.DynamicViewHorizontal;
 import com.alvalor.utils.PredicateLayout;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -225,7 +226,7 @@ public class BBZPReleaseActivity extends BaseActivity {
 		imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_"
 				+ System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
 		startActivityForResult(intent, result);

@@ -313,7 +313,7 @@ public class FirstActivity extends BaseActivity{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath),
+							intent.setDataAndType(Util.contentUri(FirstActivity.this, filePath),
 									"application/vnd.android.package-archive");
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
@@ -419,7 +419,7 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
+													intent.setDataAndType(Util.contentUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();
@@ -497,7 +497,7 @@ public class FirstActivity extends BaseActivity{
 													}
 													Log.i("test", "response=" + response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
-													intent.setDataAndType(Util.packageUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
+													intent.setDataAndType(Util.contentUri(FirstActivity.this, filePath), "application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
 													finish();

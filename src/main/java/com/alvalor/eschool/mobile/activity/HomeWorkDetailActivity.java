@@ -37,6 +37,7 @@ import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.vo.HomeWork;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -480,7 +481,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
 		// camera writes to EXTRA_OUTPUT, and the result intent need not carry the image.
 		imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_" + System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, requestCode);
 	}

@@ -567,7 +567,7 @@ PopupWindow.OnDismissListener, View.OnClickListener{
 							}
 							Log.i("test", "response=" + response);
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Util.packageUri(LoginActivity.this, filePath), "application/vnd.android.package-archive") ;  
+							intent.setDataAndType(Util.contentUri(LoginActivity.this, filePath), "application/vnd.android.package-archive") ;  
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 						}

@@ -46,6 +46,7 @@ import com.alvalor.eschool.mobile.adapter.BJKJListAdapter1;
 import com.alvalor.eschool.mobile.adapter.PhotoListAdapter;
 import com.alvalor.eschool.mobile.vo.BJDT;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
@@ -978,7 +979,7 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
                 + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-        Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+        Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
         startActivityForResult(intent, result);
     }
@@ -1043,6 +1044,7 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
     public void cropImageUriByTakePhoto() {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -1074,7 +1076,7 @@ public class MyActivity extends BaseActivity implements SensorEventListener {
                 picFile.createNewFile();
             }
 
-            photoUri = Uri.fromFile(picFile);
+            photoUri = Util.contentUri(this, picFile.getPath());
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(cameraIntent, TAKE_PHOTO);
         } catch (Exception e) {

@@ -46,6 +46,7 @@ import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.vo.MyLinearLayout;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -526,7 +527,7 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 		// the upload directory.
 		imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_" + System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp="+imageUrlTemp);
 		startActivityForResult(intent, result);

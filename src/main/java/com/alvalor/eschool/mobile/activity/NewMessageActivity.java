@@ -61,6 +61,7 @@ import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.eschool.mobile.vo.Teacher;
 import com.alvalor.utils.Constantstatic;
 import com.alvalor.utils.ToastUtils;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -221,7 +222,7 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 				imageUrlTemp = savedInstanceState.getString("imageUrlTemp");
 				if (imageUrlTemp != null) {
 					picFile = new File(imageUrlTemp);
-					mImageCaptureUri = Uri.fromFile(picFile);
+					mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 				}
 
 			}
@@ -905,7 +906,7 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The same Uri is kept for the crop step, which reads the photo from it and writes the
 		// cropped result back to it.
-		mImageCaptureUri = Uri.fromFile(picFile);
+		mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		Log.i("test", "imageUrlTemp=" + imageUrlTemp);
 		startActivityForResult(intent, result);
@@ -916,6 +917,7 @@ public class NewMessageActivity extends BaseActivity implements SensorEventListe
 	    // no bitmap returned in the result.
 	    Intent intent = new Intent("com.android.camera.action.CROP");  
 	    intent.setDataAndType(mImageCaptureUri, "image/*");  
+	    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	    intent.putExtra("crop", "true");  
 	    intent.putExtra("aspectX", 1);  
 	    intent.putExtra("aspectY", 1);  

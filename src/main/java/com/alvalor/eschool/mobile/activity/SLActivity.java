@@ -51,6 +51,7 @@ import com.alvalor.eschool.mobile.vo.TBFMQSLItem;
 import com.alvalor.utils.ImageLoaderOption;
 import com.alvalor.utils.MyEditTextEx;
 import com.alvalor.utils.MyTextViewEx;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -140,7 +141,7 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// EXTRA_OUTPUT makes the camera write the full-size image to this file and not return a
 		// thumbnail.
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, requestCode);
 	}

@@ -54,6 +54,7 @@ import com.alvalor.eschool.mobile.vo.TBFMQSLItem;
 import com.alvalor.utils.ImageLoaderOption;
 import com.alvalor.utils.MyEditTextEx;
 import com.alvalor.utils.MyTextViewEx;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -509,7 +510,7 @@ public class SLTeaActivity extends BaseActivity implements
 		imageUrlTemp = file.getAbsolutePath() + "/" + "tmp_upload_"
 				+ System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, requestCode);
 	}

@@ -21,6 +21,7 @@ import com.alvalor.client.Api;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.adapter.PhotoGridviewAdapter;
 import com.alvalor.eschool.mobile.vo.Photo;
+import com.alvalor.utils.Util;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -374,7 +375,7 @@ public class UploadImgActivity extends BaseActivity {
         // Stored in a field because the path is needed again in onActivityResult.
         imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_" + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+        Uri mImageCaptureUri = Util.contentUri(this, imageUrlTemp);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
         startActivityForResult(intent, result);
     }

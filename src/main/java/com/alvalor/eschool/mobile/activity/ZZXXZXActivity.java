@@ -150,7 +150,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Util.packageUri(ZZXXZXActivity.this, filePath), 
+																			Util.contentUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
@@ -245,7 +245,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Util.packageUri(ZZXXZXActivity.this, filePath), 
+																			Util.contentUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);
@@ -341,7 +341,7 @@ public class ZZXXZXActivity extends BaseActivity implements View.OnClickListener
 													Log.i("test", "response="+response);
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(
-																			Util.packageUri(ZZXXZXActivity.this, filePath), 
+																			Util.contentUri(ZZXXZXActivity.this, filePath), 
 																			"application/vnd.android.package-archive");
 													intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 													startActivity(intent);

@@ -576,7 +576,7 @@ public class BugFrgment extends BaseFragment{
 		// overwrite an earlier one in the upload folder.
 		imageUrlTemp = file.getAbsolutePath() + "/tmp_upload_" + System.currentTimeMillis() + ".jpg";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageCaptureUri = Uri.fromFile(new File(imageUrlTemp));
+		Uri mImageCaptureUri = Util.contentUri(getActivity(), imageUrlTemp);
 		// The camera writes a full-size file to this URI. For that reason the results are read
 		// from imageUrlTemp and not from the returned Intent.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);

@@ -216,7 +216,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Util.packageUri(getActivity(), filePath),
+																															Util.contentUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
@@ -458,7 +458,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Util.packageUri(getActivity(), filePath),
+																															Util.contentUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);
@@ -702,7 +702,7 @@ public class LearnCenterFragment extends BaseFragment {
 																													Intent in = new Intent(
 																															Intent.ACTION_VIEW);
 																													in.setDataAndType(
-																															Util.packageUri(getActivity(), filePath),
+																															Util.contentUri(getActivity(), filePath),
 																															"application/vnd.android.package-archive");
 																													in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 																													startActivity(in);

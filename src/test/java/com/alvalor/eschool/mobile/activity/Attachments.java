@@ -17,6 +17,7 @@ import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,10 +54,22 @@ public class Attachments {
 		form.findViewById(R.id.midAddImageButton).performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		Intent camera = shadowOf(form).getNextStartedActivity();
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.createNewFile();
+		String photo = takePhoto(camera);
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-		return photo.getName();
+		return photo;
+	}
+
+	/**
+	 * Writes a photo where the camera was asked to, as a camera app does: through the content address
+	 * that it was handed (a file address would have thrown in the sender since Android 7); its file name.
+	 */
+	public static String takePhoto(Intent camera) throws Exception {
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", photo.getScheme());
+		OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(photo);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		return photo.getLastPathSegment();
 	}
 
 	/** Holds the button for a little more than a second, as a user records a voice note. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -62,9 +63,11 @@ public class ProfileTest extends ServerTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The phone's pictures: every one is the file bug.png of the test data. */
+	/** The phone's pictures: every one is the photo DCIM/bug.png of the phone's storage. */
 	public static class Pictures extends ContentProvider {
-		static final String PATH = new File("src/test/resources/server/personal/bug.png").getAbsolutePath();
+		static String path() {
+			return new File(Environment.getExternalStorageDirectory(), "DCIM/bug.png").getAbsolutePath();
+		}
 
 		@Override
 		public boolean onCreate() {
@@ -74,7 +77,7 @@ public class ProfileTest extends ServerTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { PATH });
+			c.addRow(new Object[] { path() });
 			return c;
 		}
 
@@ -175,7 +178,11 @@ public class ProfileTest extends ServerTest {
 
 		Intent crop = shadowOf(me).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		// the app's content address, which the cropper may read and write over
+		assertEquals("content", photo.getScheme());
 		assertEquals(photo, crop.getData());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION, crop.getFlags()
+				& (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
 		assertEquals(75, crop.getIntExtra("outputX", 0));
 		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
 
@@ -197,10 +204,10 @@ public class ProfileTest extends ServerTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(me).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		// the picked picture's file is what the cropper gets
+		// the picked picture's file is what the cropper gets, at the app's content address of it
 		Intent crop = shadowOf(me).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(Pictures.PATH, crop.getData().getPath());
+		assertEquals("content://com.alvalor.eschool.mobile.fileprovider/external/DCIM/bug.png", crop.getData().toString());
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
 		waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -169,12 +169,13 @@ public class UploadPhotosTest extends ServerTest {
 		controller.get().findViewById(R.id.leftAddImageButton).performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
-		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		String photo = Attachments.takePhoto(camera);
 		Activity upload = controller.recreate().get();
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
 		GridView grid = (GridView) upload.findViewById(R.id.gridview);
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals(photo.getPath(), grid.getAdapter().getItem(0));
+		assertTrue(new File((String) grid.getAdapter().getItem(0)).isFile());
+		assertEquals(photo, new File((String) grid.getAdapter().getItem(0)).getName());
 	}
 
 	@Test
