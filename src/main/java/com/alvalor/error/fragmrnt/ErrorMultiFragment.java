@@ -180,12 +180,12 @@ public class ErrorMultiFragment extends BaseFragment {
 				// The answer is built in click order and separated by commas, so clicking B then A
 				// gives "B,A". The result check compares the whole string with rightAns, so the
 				// click order affects whether an answer counts as right. Tapping a chosen letter
-				// again takes it and its comma out.
+				// again takes it out (withoutLetter).
 				if("".equals(myAns)){
 					myAns = myAns+"A";
 				}else{
 					if(myAns.contains("A"))
-						myAns = myAns.replace("A","").replaceAll("^,|,$|,(?=,)", "");
+						myAns = withoutLetter(myAns, "A");
 					else
 						myAns = myAns+",A";
 				}
@@ -201,7 +201,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"B";
 				}else{
 					if(myAns.contains("B"))
-						myAns = myAns.replace("B","").replaceAll("^,|,$|,(?=,)", "");
+						myAns = withoutLetter(myAns, "B");
 					else
 						myAns = myAns+",B";
 				}
@@ -219,7 +219,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"C";
 				}else{
 					if(myAns.contains("C"))
-						myAns = myAns.replace("C","").replaceAll("^,|,$|,(?=,)", "");
+						myAns = withoutLetter(myAns, "C");
 					else
 						myAns = myAns+",C";
 				}
@@ -234,7 +234,7 @@ public class ErrorMultiFragment extends BaseFragment {
 					myAns = myAns+"D";
 				}else{
 					if(myAns.contains("D"))
-						myAns = myAns.replace("D","").replaceAll("^,|,$|,(?=,)", "");
+						myAns = withoutLetter(myAns, "D");
 					else
 						myAns = myAns+",D";
 				}
@@ -393,6 +393,11 @@ public class ErrorMultiFragment extends BaseFragment {
 				}	
 			}
 		}
+	}
+
+	/** The answer without the letter and its comma, e.g. "A,B,C" without "B" is "A,C". */
+	private static String withoutLetter(String answer, String letter) {
+		return answer.replace(letter, "").replaceAll("^,|,$|,(?=,)", "");
 	}
 
 	public void addToFavour() {

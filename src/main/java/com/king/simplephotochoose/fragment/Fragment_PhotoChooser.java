@@ -30,14 +30,11 @@ public class Fragment_PhotoChooser extends Fragment {
     View fragView;
 
 
-    PhotoFolder_ViaMediaProvider folder;
-
     public Fragment_PhotoChooser() {
     }
 
     public Fragment_PhotoChooser(PhotoFolder_ViaMediaProvider folder) {
         super();
-        this.folder = folder;
         Bundle args = new Bundle();
         args.putString("bucketID", folder.bucketID);
         setArguments(args);

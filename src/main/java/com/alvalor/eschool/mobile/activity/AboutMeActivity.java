@@ -347,8 +347,7 @@ public class AboutMeActivity extends BaseActivity {
 					// app's content URI of that file for the crop intent.
 					String path = Util.getImageAbsolutePath(this, data.getData());
 					Log.i("path", "" + path);
-					File file = new File(path);
-					Uri uri = Util.contentUri(this, file.getPath());
+					Uri uri = Util.contentUri(this, path);
 					cropImage(uri);
 				}
 				break;	

@@ -541,56 +541,53 @@ public class PiYueHomeWorkActivity extends BaseActivity implements OnClickListen
 		StatService.onPause(this);
 	}
 
-	// The picture is downloaded off the main thread; the pad is set up on it when the picture has
-	// come.
-	private void ensureUi1() {
+	// The picture at url is downloaded off the main thread; setUp makes the pad on the main thread
+	// when it has come.
+	private void loadPicture(final String url, final Runnable setUp) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				convertBitmap = returnBitMap(pictureUrl1);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
-						// The background is laid out in LCD_WIDTH by LCD_HEIGHT-TOP_HEIGHT, the same
-						// area the anchor scaling maps into.
-						m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
-						line.removeAllViews();
-						line.addView(m_sketchPad);
-						m_sketchPad.setImageBitmap(convertBitmap);
-						setmove(true);
-					}
-				});
+				convertBitmap = returnBitMap(url);
+				runOnUiThread(setUp);
 			}
 		}).start();
 	}
-	private void ensureUi2() {
-		new Thread(new Runnable() {
+	private void ensureUi1() {
+		loadPicture(pictureUrl1, new Runnable() {
 			@Override
 			public void run() {
-				convertBitmap = returnBitMap(pictureUrl2);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						// 按屏幕尺寸换算批注点坐标
-						for(int i=0; i<anchorList.size();i++){
-							int tempheight =getRealHeight(anchorList.get(i).getPointY());
-							anchorList.get(i).setPointY(tempheight);
-							int tempweight =getRealWidth(anchorList.get(i).getPointX());
-							anchorList.get(i).setPointX(tempweight);
-						}
-
-						m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
-						m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
-						line.removeAllViews();
-						line.addView(m_sketchPad);
-						m_sketchPad.setImageBitmap(convertBitmap);
-						m_sketchPad.setAnchorList(anchorList);
-						setmove(true);
-					}
-				});
+				m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
+				// The background is laid out in LCD_WIDTH by LCD_HEIGHT-TOP_HEIGHT, the same
+				// area the anchor scaling maps into.
+				m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
+				line.removeAllViews();
+				line.addView(m_sketchPad);
+				m_sketchPad.setImageBitmap(convertBitmap);
+				setmove(true);
 			}
-		}).start();
+		});
+	}
+	private void ensureUi2() {
+		loadPicture(pictureUrl2, new Runnable() {
+			@Override
+			public void run() {
+				// 按屏幕尺寸换算批注点坐标
+				for(int i=0; i<anchorList.size();i++){
+					int tempheight =getRealHeight(anchorList.get(i).getPointY());
+					anchorList.get(i).setPointY(tempheight);
+					int tempweight =getRealWidth(anchorList.get(i).getPointX());
+					anchorList.get(i).setPointX(tempweight);
+				}
+
+				m_sketchPad = new SketchPadViewFinish(PiYueHomeWorkActivity.this, null);
+				m_sketchPad.setBkBitmap(convertBitmap, LCD_WIDTH, LCD_HEIGHT-TOP_HEIGHT);
+				line.removeAllViews();
+				line.addView(m_sketchPad);
+				m_sketchPad.setImageBitmap(convertBitmap);
+				m_sketchPad.setAnchorList(anchorList);
+				setmove(true);
+			}
+		});
 	}
 
 	private ArrayList<PiYueResult> piYueList = new ArrayList<PiYueResult>();
