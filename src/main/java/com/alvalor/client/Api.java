@@ -1871,10 +1871,10 @@ public class Api {
         params.put("source", source);
         params.put("userType", userType);
         if(isCMCC) {
-        	Client.post_all("http://svc-three.example/famapi/JxlltTeaservice.ashx", mContext, params,
+        	Client.post_all("http://svc-one.example/famapi/JxlltTeaservice.ashx", mContext, params,
                     handler);
         }else {
-        	Client.post_all("http://svc-one.example/famapi/JxlltTeaservice.ashx", mContext, params,
+        	Client.post_all("http://svc-three.example/famapi/JxlltTeaservice.ashx", mContext, params,
                     handler);
         }
     }
@@ -2138,7 +2138,7 @@ public class Api {
      */
     public void zan(String username, String recvid, String msgid,boolean isCMCC) {
         AjaxParams params = new AjaxParams();
-        params.put("method", "A_PT_ZanOrShare_Cancel");
+        params.put("method", "A_PT_ZanOrShare_Click");
         params.put("userid", desEncode(username));
         params.put("recvid", recvid);
         params.put("msgid", msgid);
@@ -2162,7 +2162,7 @@ public class Api {
      */
     public void cance_zan(String username, String recvid, String msgid,boolean isCMCC) {
         AjaxParams params = new AjaxParams();
-        params.put("method", "A_PT_ZanOrShare_Click");
+        params.put("method", "A_PT_ZanOrShare_Cancel");
         params.put("userid", desEncode(username));
         params.put("recvid", recvid);
         params.put("msgid", msgid);
@@ -2674,10 +2674,10 @@ public class Api {
 		params.put("PageSize", "0");
 		params.put("CurrentPage", "0");
 		if (is_cmcc) {
-			Client.post_all("http://api-secondary.example/classwebinfo/info20140620.ashx", mContext, params,
+			Client.post_all("http://api-primary.example/classwebinfo/info20140620.ashx", mContext, params,
 					handler);
 		} else {
-			Client.post_all("http://api-primary.example/classwebinfo/info20140620.ashx", mContext, params,
+			Client.post_all("http://api-secondary.example/classwebinfo/info20140620.ashx", mContext, params,
 					handler);
 		}
 	}
@@ -5700,9 +5700,9 @@ public class Api {
 		params.put("token", "YOUR_SERVICE_TOKEN");
 		params.put("guid", guid);
 		if(isCMCC){
-			Client.post_all("http://class.example/classwebinfo/info20140620.ashx", mContext, params, handler);
-		}else{
 			Client.post_all("http://mobile-class.example/classwebinfo/info20140620.ashx", mContext, params, handler);
+		}else{
+			Client.post_all("http://class.example/classwebinfo/info20140620.ashx", mContext, params, handler);
 		}
 	}
 

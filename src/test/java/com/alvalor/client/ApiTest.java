@@ -137,4 +137,35 @@ public class ApiTest extends ServerTest {
 			assertFalse(item.msg, item.msg.contains(api.desEncode("secret")));
 		}
 	}
+
+	/** Makes the call and gives back the request with that op that it sent, once its answer came. */
+	private SchoolServer.Request requestOf(Runnable call, String op) throws Exception {
+		int before = server.requests(op).size();
+		answer[0] = answer[1] = null;
+		call.run();
+		waitFor(answered);
+		return server.requests(op).get(before);
+	}
+
+	@Test
+	public void eachCallReachesTheSameCarriersServerAsTheOtherCallsOfItsService() throws Exception {
+		startServer("api");
+		final Api api = new Api(RuntimeEnvironment.getApplication(), callBack);
+		for (final boolean cmcc : new boolean[] { true, false }) {
+			assertEquals(requestOf(() -> api.question("C", "0", "0", cmcc), "fun_problem_applist").host,
+					requestOf(() -> api.getPW_New("13800000000", "zxx", "C", cmcc), "fun_user_pwdget").host);
+			assertEquals(requestOf(() -> api.getShoolNews("parent1", "g1", "10", "1", "1", cmcc), "T_SCHOOL_NEWS_LISTE").host,
+					requestOf(() -> api.getCampusInformation("parent1", "42", "g1", cmcc), "T_SCHOOL_NEWS_LISTE").host);
+			assertEquals(requestOf(() -> api.getClassSpace("parent1", "42", 1, 10, cmcc), "C_Get_Dyn_Personal").host,
+					requestOf(() -> api.deleteClassSpace("parent1", "g1", cmcc), "PT_DELETE_DYN").host);
+		}
+	}
+
+	@Test
+	public void aLikeIsSentAsAClickAndTakingItBackAsACancel() throws Exception {
+		startServer("api");
+		final Api api = new Api(RuntimeEnvironment.getApplication(), callBack);
+		assertEquals("liked", requestOf(() -> api.zan("parent1", "5", "liked", false), "A_PT_ZanOrShare_Click").params.get("msgid"));
+		assertEquals("unliked", requestOf(() -> api.cance_zan("parent1", "5", "unliked", false), "A_PT_ZanOrShare_Cancel").params.get("msgid"));
+	}
 }
