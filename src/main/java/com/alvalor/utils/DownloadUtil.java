@@ -32,6 +32,12 @@ public class DownloadUtil {
 				callback.onSuccess(t);
 				super.onSuccess(t);
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				callback.onFailure(strMsg);
+				super.onFailure(t, errorNo, strMsg);
+			}
 		});
 	}
 }

@@ -8,4 +8,5 @@ import java.io.File;
 public interface ProgressCallback {
 	public void onLoading(String info,int maxProgress,int currentProgress);
 	public void onSuccess(File t);
+	public void onFailure(String strMsg);
 }
