@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -311,6 +312,8 @@ public class ErrorFillFragment extends BaseFragment {
 	/** 收藏 **/
 	public void addToFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 
 			@Override
@@ -320,14 +323,14 @@ public class ErrorFillFragment extends BaseFragment {
 				// isFavour is updated only on success, so after a failed request the next tap
 				// tries the same action again.
 				isFavour = 1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！",
+				Toast.makeText(context, "已将该题添加至收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);//再次允许点击
 				Intent intent = new Intent();
 				// Other screens listening for this action are told the favourite state changed so
 				// their lists can refresh.
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override
@@ -341,6 +344,8 @@ public class ErrorFillFragment extends BaseFragment {
 	/** 取消收藏 **/
 	public void deleteFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 
 			@Override
@@ -348,12 +353,12 @@ public class ErrorFillFragment extends BaseFragment {
 				dismissProgressDialog();
 				heartImage.setBackgroundResource(R.drawable.gray_heart);
 				isFavour = 0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！",
+				Toast.makeText(context, "已将该题取消收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);//再次允许点击
 				Intent intent = new Intent();
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -491,6 +492,8 @@ public class ErrorJudgeFragment extends BaseFragment {
 	 */
 	public void addToFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
@@ -499,14 +502,14 @@ public class ErrorJudgeFragment extends BaseFragment {
 				// isFavour changes only on success, so after a failure the next tap repeats the
 				// same action.
 				isFavour = 1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！",
+				Toast.makeText(context, "已将该题添加至收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent i = new Intent();
 				// Other screens listening for "action.changefavour" can refresh their favourite
 				// state. The broadcast is sent on both add and delete.
 				i.setAction("action.changefavour");
-				getActivity().sendBroadcast(i);
+				context.sendBroadcast(i);
 			}
 
 			@Override
@@ -520,18 +523,20 @@ public class ErrorJudgeFragment extends BaseFragment {
 
 	public void deleteFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
 				heartImage.setBackgroundResource(R.drawable.gray_heart);
 				isFavour = 0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！",
+				Toast.makeText(context, "已将该题取消收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent i = new Intent();
 				i.setAction("action.changefavour");
-				getActivity().sendBroadcast(i);
+				context.sendBroadcast(i);
 			}
 
 			@Override

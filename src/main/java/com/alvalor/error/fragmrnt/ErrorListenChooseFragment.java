@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -386,6 +387,8 @@ public class ErrorListenChooseFragment extends BaseFragment {
 
 	public void addToFavour(){
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 			
 			@Override
@@ -395,13 +398,13 @@ public class ErrorListenChooseFragment extends BaseFragment {
 				// The local flag is changed only after the server confirms, so the next tap sends
 				// the opposite request.
 				isFavour=1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "已将该题添加至收藏！", Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				// Other screens listening for "action.changefavour" are told to refresh their
 				// favourite state.
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 			
 			@Override
@@ -415,6 +418,8 @@ public class ErrorListenChooseFragment extends BaseFragment {
 	
 	public void deleteFavour(){
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 			
 			@Override
@@ -424,11 +429,11 @@ public class ErrorListenChooseFragment extends BaseFragment {
 				// This mirrors addToFavour, resetting the flag to 0 only after the server
 				// confirms.
 				isFavour=0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "已将该题取消收藏！", Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 			
 			@Override

@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -416,6 +417,8 @@ public class ErrorListenFragment extends BaseFragment {
         // Each request shows the shared progress dialog, and both callbacks dismiss it, so it does
         // not stay up after a failure.
         showProgressDialog();
+        // The reply may come after the screen was left, when getActivity() is null.
+        final Context context = getActivity();
         new Api(getActivity(), new CallBack() {
 
             @Override
@@ -427,14 +430,14 @@ public class ErrorListenFragment extends BaseFragment {
                 // the opposite request.
                 isFavour = 1;
 
-                Toast.makeText(getActivity(), "已将该题添加至收藏！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "已将该题添加至收藏！", Toast.LENGTH_SHORT).show();
                 // 变回原状态
                 heartImage.setEnabled(true);
                 // 发射广播通知收藏界面改变
                 Intent intent = new Intent();
                 // Any receiver registered for this action is told that the favourite list changed.
                 intent.setAction("action.changefavour");
-                getActivity().sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
 
             @Override
@@ -451,6 +454,8 @@ public class ErrorListenFragment extends BaseFragment {
      */
     public void deleteFavour() {
         showProgressDialog();
+        // The reply may come after the screen was left, when getActivity() is null.
+        final Context context = getActivity();
         new Api(getActivity(), new CallBack() {
 
             @Override
@@ -461,13 +466,13 @@ public class ErrorListenFragment extends BaseFragment {
                 // This mirrors addToFavour. The flag drops back to 0 only on success, so a failed
                 // delete leaves the heart red.
                 isFavour = 0;
-                Toast.makeText(getActivity(), "已将该题取消收藏！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "已将该题取消收藏！", Toast.LENGTH_SHORT).show();
                 // 变回原状态
                 heartImage.setEnabled(true);
                 // 发射广播通知收藏界面改变
                 Intent intent = new Intent();
                 intent.setAction("action.changefavour");
-                getActivity().sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
 
             @Override

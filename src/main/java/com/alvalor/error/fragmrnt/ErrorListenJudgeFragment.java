@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -427,6 +428,8 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 	 * */
 	public void addToFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
@@ -435,14 +438,14 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 				// The local flag and the icon change only on success. On failure the previous
 				// state stays and the heart is simply re-enabled.
 				isFavour = 1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！",
+				Toast.makeText(context, "已将该题添加至收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				// Tells other screens that the favourite state changed so they can refresh their
 				// lists.
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 
 			}
 
@@ -459,18 +462,20 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 	 * */
 	public void deleteFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
 				heartImage.setBackgroundResource(R.drawable.gray_heart);
 				isFavour = 0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！",
+				Toast.makeText(context, "已将该题取消收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 
 			}
 

@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -402,6 +403,8 @@ public class ErrorMultiFragment extends BaseFragment {
 
 	public void addToFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 
 			@Override
@@ -411,14 +414,14 @@ public class ErrorMultiFragment extends BaseFragment {
 				// isFavour changes only on success. The next tap therefore picks the opposite
 				// request, and a failed request leaves the state as it was.
 				isFavour = 1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "已将该题添加至收藏！", Toast.LENGTH_SHORT)
 						.show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				// Tells other screens that listen for this action that the favourite state has
 				// changed.
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override
@@ -432,6 +435,8 @@ public class ErrorMultiFragment extends BaseFragment {
 
 	public void deleteFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		Api api = new Api(getActivity(), new CallBack() {
 
 			@Override
@@ -441,12 +446,12 @@ public class ErrorMultiFragment extends BaseFragment {
 				// Mirrors addToFavour: the state is reset only after the server confirms the
 				// change.
 				isFavour = 0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！", Toast.LENGTH_SHORT)
+				Toast.makeText(context, "已将该题取消收藏！", Toast.LENGTH_SHORT)
 						.show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override

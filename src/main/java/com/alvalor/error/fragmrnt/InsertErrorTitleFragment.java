@@ -1202,6 +1202,13 @@ public void onResume() {
 		playcount = 1;
 		try {
 			sound = iv;
+			// A clip that is still playing, and its frame timer, stop before the next one starts.
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);

@@ -1,5 +1,6 @@
 package com.alvalor.error.fragmrnt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -147,10 +148,15 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 					try {
 						Log.i("hasplay", record_path);
 						player.setDataSource(record_path);
-						// prepare() is synchronous and loads the remote URL on the calling thread.
-						// Any failure is only logged.
-						player.prepare();
-						player.start();
+						// The remote URL loads off the main thread and playback starts once it is
+						// ready. A source that cannot be set is only logged.
+						player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
+						player.prepareAsync();
 						Log.i("hasplay", "yes");
 					} catch (Exception e) {
 						Log.i("hasplay", "no");
@@ -335,20 +341,22 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 	 */
 	public void addToFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
 				heartImage.setBackgroundResource(R.drawable.red_heart);
 				isFavour = 1;
-				Toast.makeText(getActivity(), "已将该题添加至收藏！",
+				Toast.makeText(context, "已将该题添加至收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				// Sent after every successful change so other screens listening for this action
 				// can refresh the favourite state.
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override
@@ -364,18 +372,20 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 	 */
 	public void deleteFavour() {
 		showProgressDialog();
+		// The reply may come after the screen was left, when getActivity() is null.
+		final Context context = getActivity();
 		new Api(getActivity(), new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
 				heartImage.setBackgroundResource(R.drawable.gray_heart);
 				isFavour = 0;
-				Toast.makeText(getActivity(), "已将该题取消收藏！",
+				Toast.makeText(context, "已将该题取消收藏！",
 						Toast.LENGTH_SHORT).show();
 				heartImage.setEnabled(true);
 				Intent intent = new Intent();
 				intent.setAction("action.changefavour");
-				getActivity().sendBroadcast(intent);
+				context.sendBroadcast(intent);
 			}
 
 			@Override
@@ -417,7 +427,7 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// A horizontal swipe of more than 100 px at over 50 px/s flips. Right-to-left goes to the
-		// previous child, and left-to-right goes to the next one.
+		// next child, and left-to-right goes to the previous one, as the dots do.
 		if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 50) {
 			FlipLast();
 			return true;
@@ -435,7 +445,7 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 				.getContext(), R.anim.push_left_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(flipper
 				.getContext(), R.anim.push_left_out));
-		flipper.showPrevious();
+		flipper.showNext();
 		// Point index moves forward and wraps: with size 2 it goes 0, 1, 2, 0.
 		int temp = positon;
 		if (positon < size) {
@@ -451,7 +461,7 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 				.getContext(), R.anim.push_right_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(flipper
 				.getContext(), R.anim.push_right_out));
-		flipper.showNext();
+		flipper.showPrevious();
 		// Point index moves backward and wraps: with size 2 it goes 0, 2, 1, 0.
 		int temp = positon;
 		if (positon > 0) {

@@ -226,6 +226,20 @@ public class ErrorPractiseTest extends ServerTest {
 	}
 
 	@Test
+	public void aHeartAnsweredAfterThePageWasLeftStillTellsTheOtherScreens() throws Exception {
+		startServer("errorbook");
+		ErrorMultiFragment page = new ErrorMultiFragment();
+		open(page, 3);
+		click(R.id.favouriteheart);
+		activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+
+		waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		assertEquals("action.changefavour",
+				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertEquals("已将该题添加至收藏！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theAnalysisIsShownWhenTheServerHasOneAndOtherwiseSaidToBeMissing() throws Exception {
 		startServer("errorbook");
 		Fragment[] pages = {new ErrorMultiFragment(), new ErrorDetailFragment(), new ErrorFillFragment(),

@@ -1,11 +1,15 @@
 package com.alvalor.error.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.alvalor.error.bean.Pic_Favour;
 import com.alvalor.error.bean.Pic_Title;
@@ -20,6 +24,7 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ServerTest;
 
@@ -70,7 +76,10 @@ public class ErrorDetailActivityTest extends ServerTest {
 	}
 
 	private static Intent addedQuestion() throws Exception {
-		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+		return addedQuestion(new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class));
+	}
+
+	private static Intent addedQuestion(Pic_Favour added) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorDetailActivity.class);
 		intent.putExtra("from", 2);
 		intent.putExtra("userId", "U1001");
@@ -109,5 +118,44 @@ public class ErrorDetailActivityTest extends ServerTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Robolectric.buildActivity(ErrorDetailActivity.class, addedQuestion()).setup().pause();
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
+	public void aSwipeShowsTheNextOrPreviousPictureWithItsDot() throws Exception {
+		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+		added.setQCONTENT_IMAGE_ADD("p1.jpg,p2.jpg,p3.jpg");
+		ErrorDetailActivity activity = open(addedQuestion(added));
+		UserAddFragment page = (UserAddFragment) activity.getSupportFragmentManager().findFragmentById(R.id.detail_fragment);
+		ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.myflipper);
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.gallery_point_linear);
+		MotionEvent right = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0);
+		MotionEvent left = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0);
+
+		for (int[] swipe : new int[][] { { 1, 1 }, { 1, 2 }, { 0, 1 } }) {
+			if (swipe[0] == 1) {
+				page.onFling(right, left, -3000, 0);
+			} else {
+				page.onFling(left, right, 3000, 0);
+			}
+			assertEquals(swipe[1], flipper.getDisplayedChild());
+			assertEquals(R.drawable.feature_point_cur, shadowOf(dots.getChildAt(swipe[1]).getBackground()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void theSpokenNoteLoadsWithoutHoldingTheScreenAndPlaysOnceReady() throws Exception {
+		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+		added.setQCONTENT_VODIE_ADD("note.amr,");
+		final ArrayList<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://pic.example/images/zzxxctj/note.amr"),
+				new ShadowMediaPlayer.MediaInfo(3000, 500));
+		ErrorDetailActivity activity = open(addedQuestion(added));
+
+		activity.findViewById(R.id.replay_img).performClick();
+		ShadowMediaPlayer note = players.get(players.size() - 1);
+		assertEquals(ShadowMediaPlayer.State.PREPARING, note.getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.STARTED, note.getState());
 	}
 }

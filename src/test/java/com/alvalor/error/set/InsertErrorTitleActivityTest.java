@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -34,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.SchoolServer;
 import server.ServerTest;
@@ -194,5 +197,19 @@ public class InsertErrorTitleActivityTest extends ServerTest {
 			}
 		});
 		assertEquals(2, ((GridView) activity.findViewById(R.id.gridview_error)).getAdapter().getCount());
+	}
+
+	@Test
+	@Config(shadows = WritingMediaRecorder.class)
+	public void playingTheVoiceNoteAgainStopsTheFirstPlaysAnimation() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		open("errorbook");
+		Attachments.holdToRecord(activity.findViewById(R.id.add_voice));
+		View note = activity.findViewById(R.id.play_layout);
+		note.performClick();
+		Object form = activity.getSupportFragmentManager().getFragments().get(0);
+		Timer first = ReflectionHelpers.getField(form, "timer");
+		note.performClick();
+		Attachments.assertStopped(first);
 	}
 }
