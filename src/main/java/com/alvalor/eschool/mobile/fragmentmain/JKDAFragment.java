@@ -91,6 +91,9 @@ public class JKDAFragment extends BaseFragment {
 				false);
 
 		try {
+			if (myApp == null) {
+				myApp = (MyApplication) getActivity().getApplication();
+			}
 
 			oldcontentLayout = (LinearLayout) view
 					.findViewById(R.id.oldcontentLayout);

@@ -167,7 +167,10 @@ public class MyQuestionFragment extends BaseFragment{
 			@Override
 			public void onFailure(String msg) {
 				dismissProgressDialog();
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				// A reply that comes after the screen was left has no activity to show it on.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		// The page number is read when the request is built, so a second call before the first

@@ -101,8 +101,11 @@ public class QuestionFragment extends BaseFragment {
 					}
 				} catch (JSONException e) {
 					dismissProgressDialog();
-					Toast.makeText(getActivity(), "获取数据失败",
-							Toast.LENGTH_SHORT).show();
+					// A reply that comes after the screen was left has no activity to show it on.
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				dismissProgressDialog();
 			}
@@ -110,7 +113,9 @@ public class QuestionFragment extends BaseFragment {
 			@Override
 			public void onFailure(String message) {
 				dismissProgressDialog();
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}).question("C", "0", "0",ISCMCC(getActivity(),myApp.getMobtype()));
 	}

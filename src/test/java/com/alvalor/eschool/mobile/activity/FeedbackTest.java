@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,8 @@ import com.alvalor.eschool.mobile.vo.Photo;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -109,5 +112,16 @@ public class FeedbackTest extends ServerTest {
 		assertEquals(BugActivity.class.getName(), report.getComponent().getClassName());
 		shadowOf(idea).receiveResult(report, 201, null);
 		assertEquals("问题正在处理...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedListsThatAnswerAfterTheScreenWasLeftAreDropped() throws Exception {
+		// a proxy that takes the lists' requests and answers nothing until it closes
+		ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		Robolectric.buildActivity(NewIdeaActivity.class).setup().pause().stop().destroy();
+		silent.close();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -44,7 +44,7 @@ public class JKDAFragmentTest extends ServerTest {
 		app.setUsername("S1001");
 		app.setMobtype("LT");
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		JKDAFragment fragment = new JKDAFragment(app);
+		JKDAFragment fragment = new JKDAFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		final View view = fragment.getView();
 		waitFor(new Callable<Boolean>() {
