@@ -894,8 +894,11 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 		try {
 			mRecorder.prepare();
 		} catch (IOException e) {
-			// A failed prepare() is only logged, and start() is still called after it.
+			// A recorder that could not be prepared is released and not started.
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
@@ -904,7 +907,9 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 	private void stopVoice() {
 		// On a cancelled recording the clip is not attached and the play bar stays as it was.
 		if (isCancle == true) {
-			mRecorder.stop();
+			if (mRecorder != null) {
+				mRecorder.stop();
+			}
 			mRecorder = null;
 			Toast.makeText(getApplicationContext(), "录音取消", Toast.LENGTH_SHORT)
 					.show();
@@ -949,6 +954,13 @@ public class FBFMPDZT1Activity extends BaseActivity implements
 			// sound and playView are pointed at the view passed in, so the handler animates the
 			// icon of the clip being played.
 			sound = iv;
+			// A clip that is still playing, and its frame timer, stop before the next one starts.
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.reset();
 			mPlayer.setDataSource(soundPath);

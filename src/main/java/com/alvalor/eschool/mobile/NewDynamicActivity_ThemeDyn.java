@@ -882,6 +882,9 @@ public class NewDynamicActivity_ThemeDyn extends BaseActivity implements
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 
 		mRecorder.start();

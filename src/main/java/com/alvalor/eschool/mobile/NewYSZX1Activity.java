@@ -821,9 +821,12 @@ public class NewYSZX1Activity extends BaseActivity implements SensorEventListene
 				mRecorder.prepare();
 			} catch (IOException e) {
 				Log.e(LOG_TAG, "prepare() failed");
+				mRecorder.release();
+				mRecorder = null;
+				return;
 			}
 
-			// start runs even when prepare failed, because the exception is only logged.
+			// start runs only once prepare succeeded.
 			mRecorder.start();
 		}
 

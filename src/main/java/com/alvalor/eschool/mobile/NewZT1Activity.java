@@ -920,11 +920,14 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
          mRecorder.setOutputFile(mFileName);  
          mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);  
            
-         // A failed prepare is only logged. start() is still called afterwards.
+         // A recorder that could not be prepared is released and not started.
          try {   
              mRecorder.prepare();    
          } catch (IOException e) {   
              Log.e(LOG_TAG, "prepare() failed");    
+             mRecorder.release();
+             mRecorder = null;
+             return;
          }  
          mRecorder.start();
 

@@ -354,6 +354,10 @@ public class UpLoadPicActivity extends BaseActivity {
 					
 					
 					String contentStr = contentEdit.getText().toString().trim();
+					// The photos sent are a copy of the grid list, so the slots' pictures stay out
+					// of the grid; those of the other four slots follow the grid's.
+					ArrayList<String> sendPhotoList = new ArrayList<String>(photoPathList);
+					Util.addPictures(sendPhotoList, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
 					
 					new Api(UpLoadPicActivity.this, new RequestCallBack<String>() {
 
@@ -367,9 +371,6 @@ public class UpLoadPicActivity extends BaseActivity {
 	    				public void onSuccess(ResponseInfo<String> arg0) {
 	    					Log.i("test88", "response=" + arg0.result);
 	    					dismissProgressDialog();
-							// The text box is cleared on any reply that reaches onSuccess, even
-							// when retCode then reports a failure.
-							contentEdit.setText("");
 							try {
 								JSONObject obj = new JSONObject(arg0.result);
 								// A reply without retCode gives no message at all, and a reply
@@ -379,6 +380,7 @@ public class UpLoadPicActivity extends BaseActivity {
 									// A retCode of 0 means the message was accepted; the dialog
 									// closes the screen only when the user confirms it.
 									if (retCode == 0) {
+										contentEdit.setText("");
 										new AlertDialog.Builder(UpLoadPicActivity.this).setTitle("系统提示")
 										.setMessage("信息已经提交，等待系统发送。")
 										.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -397,7 +399,7 @@ public class UpLoadPicActivity extends BaseActivity {
 	    				}
 						
 					}).sendMessage1(myApp.getUsername(), myApp.getUserpwd(), myApp.getAreaId(),
-							"",contentStr, photoPathList, null,ISCMCC(UpLoadPicActivity.this, myApp.getMobtype()));
+							"",contentStr, sendPhotoList, null,ISCMCC(UpLoadPicActivity.this, myApp.getMobtype()));
 				}
 			});
 		}catch(Exception e){

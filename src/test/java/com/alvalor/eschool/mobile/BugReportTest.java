@@ -105,4 +105,16 @@ public class BugReportTest extends ServerTest {
 		assertEquals("转屏后提交", sent.params.get("probcontext"));
 		assertEquals("42", sent.params.get("areaid"));
 	}
+
+	@Test
+	public void aRefusedProblemKeepsItsWordsForTheNextTry() throws Exception {
+		stopServer();
+		startServer("personal/refused");
+		BugActivity bug = Robolectric.buildActivity(BugActivity.class).setup().get();
+		EditText content = (EditText) bug.findViewById(R.id.contentEdit);
+		content.setText("通知没有声音");
+		bug.findViewById(R.id.submitButtonFg).performClick();
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("通知没有声音", content.getText().toString());
+	}
 }

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.activity.Attachments;
+import com.alvalor.eschool.mobile.activity.NewDynamicActivity;
+import com.alvalor.eschool.mobile.activity.UnwritableMediaRecorder;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.utils.DES;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +115,22 @@ public class ClassDynamicsTest extends ServerTest {
 		form.findViewById(R.id.sendMessageButton).performClick();
 		assertEquals("内容、图片或语音不能都为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.requests("PT_CLASS_DYNPSV").size());
+	}
+
+	@Test
+	public void aThemePostWhosePhotoIsInASlotIsSentWithIt() throws Exception {
+		SchoolServer server = startServer("classspace");
+		Activity form = Robolectric.buildActivity(NewDynamicActivity.class, new Intent().putExtra("id", "T1")).setup().get();
+		String photo = Attachments.slotPhoto(form);
+		form.findViewById(R.id.sendMessageButton).performClick();
+		waitFor(() -> !server.requests("PT_QZT_THEME_DYNPS").isEmpty());
+		assertEquals(photo, server.requests("PT_QZT_THEME_DYNPS").get(0).files.get("file0"));
+	}
+
+	@Test
+	@Config(shadows = UnwritableMediaRecorder.class)
+	public void aVoiceNoteThatCannotBeWrittenLeavesTheThemePostRunning() throws Exception {
+		Activity form = Robolectric.buildActivity(NewDynamicActivity.class, new Intent().putExtra("id", "T1")).setup().get();
+		Attachments.holdToRecord(form.findViewById(R.id.recording_button));
 	}
 }

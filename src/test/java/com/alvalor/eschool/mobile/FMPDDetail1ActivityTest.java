@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalor.eschool.mobile.activity.Attachments;
+import com.alvalor.eschool.mobile.activity.UnwritableMediaRecorder;
+import com.alvalor.eschool.mobile.activity.WritingMediaRecorder;
 import com.alvalor.eschool.mobile.vo.FMPD;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,6 +24,7 @@ import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -30,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.SchoolServer;
 import server.ServerTest;
@@ -187,5 +193,26 @@ public class FMPDDetail1ActivityTest extends ServerTest {
 	public void aDatePickerOpenWhenTheTopicFormIsRebuiltStillFillsItsField() throws Exception {
 		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(FBFMPDZT1Activity.class,
 				new Intent().putExtra("q_gradeid", "G7")).setup(), R.id.end_layout, R.id.end_str));
+	}
+
+	@Test
+	@Config(shadows = UnwritableMediaRecorder.class)
+	public void aVoiceNoteThatCannotBeWrittenLeavesTheTopicFormWithoutOne() throws Exception {
+		FBFMPDZT1Activity post = Robolectric.buildActivity(FBFMPDZT1Activity.class, new Intent().putExtra("q_gradeid", "G7")).setup().get();
+		Attachments.holdToRecord(post.findViewById(R.id.recording_button));
+		assertEquals(View.GONE, post.findViewById(R.id.play_layout).getVisibility());
+	}
+
+	@Test
+	@Config(shadows = WritingMediaRecorder.class)
+	public void playingTheVoiceNoteAgainStopsTheFirstPlaysAnimation() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		FBFMPDZT1Activity post = Robolectric.buildActivity(FBFMPDZT1Activity.class, new Intent().putExtra("q_gradeid", "G7")).setup().get();
+		Attachments.holdToRecord(post.findViewById(R.id.recording_button));
+		View note = post.findViewById(R.id.play_layout);
+		note.performClick();
+		Timer first = ReflectionHelpers.getField(post, "timer");
+		note.performClick();
+		Attachments.assertStopped(first);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.activity.SchoolNewsDetailActivity;
 import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
+import com.alvalor.eschool.mobile.activity.UnwritableMediaRecorder;
 import com.alvalor.eschool.mobile.vo.Photo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.king.simplephotochoose.activity.PhotoFolderAndChooserActivity;
@@ -33,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,5 +184,13 @@ public class SchoolNewsTest extends ServerTest {
 	public void aDatePickerOpenWhenTheFormIsRebuiltStillFillsItsField() throws Exception {
 		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(NewYSZX1Activity.class).setup(),
 				R.id.end_layout, R.id.end_str));
+	}
+
+	@Test
+	@Config(shadows = UnwritableMediaRecorder.class)
+	public void aVoiceNoteThatCannotBeWrittenLeavesTheFormWithoutOne() throws Exception {
+		NewYSZX1Activity form = Robolectric.buildActivity(NewYSZX1Activity.class).setup().get();
+		Attachments.holdToRecord(form.findViewById(R.id.recording_button));
+		assertEquals(View.GONE, form.findViewById(R.id.play_layout).getVisibility());
 	}
 }

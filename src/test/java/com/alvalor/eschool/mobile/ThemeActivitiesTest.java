@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alvalor.eschool.mobile.activity.Attachments;
 import com.alvalor.eschool.mobile.activity.MainThemeActivity;
 import com.alvalor.eschool.mobile.activity.ShowPictureActivity;
+import com.alvalor.eschool.mobile.activity.UnwritableMediaRecorder;
 import com.alvalor.eschool.mobile.activity.WebView1Activity;
 import com.alvalor.eschool.mobile.vo.MyApplication;
 import com.alvalor.eschool.mobile.vo.ZTHDInfo;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.SchoolServer;
@@ -293,5 +295,15 @@ public class ThemeActivitiesTest extends ServerTest {
 	public void aDatePickerOpenWhenTheThemeFormIsRebuiltStillFillsItsField() throws Exception {
 		assertEquals("2024-03-05", RebuiltDatePicker.pick(Robolectric.buildActivity(NewZT1Activity.class,
 				new Intent().putExtras(new Bundle())).setup(), R.id.end_layout, R.id.end_str));
+	}
+
+	@Test
+	@Config(shadows = UnwritableMediaRecorder.class)
+	public void aVoiceNoteThatCannotBeWrittenLeavesTheThemeFormsWithoutOne() throws Exception {
+		Activity theme = Robolectric.buildActivity(NewZT1Activity.class, new Intent().putExtras(new Bundle())).setup().get();
+		Attachments.holdToRecord(theme.findViewById(R.id.recording_button));
+		assertEquals(View.GONE, theme.findViewById(R.id.play_layout).getVisibility());
+		Activity post = Robolectric.buildActivity(NewDynamicActivity_ThemeDyn.class, new Intent().putExtra("themeid", "T1")).setup().get();
+		Attachments.holdToRecord(post.findViewById(R.id.recording_button));
 	}
 }

@@ -452,14 +452,18 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 				public void onClick(View v) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
 					imm.hideSoftInputFromWindow(sendButton.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-					// Sending is refused only when text, grid photos and voice are all empty; any
-					// one of them is enough.
-					if(( contentEdit.getText().toString().trim().length() < 1 ) & (photoPathList.size() < 1 ) & soundIsEmpty()){
+					// The photos sent are a copy of the grid list, so the slots' pictures stay out
+					// of the grid; those of the other four slots follow the grid's.
+					ArrayList<String> photos = new ArrayList<String>(photoPathList);
+					Util.addPictures(photos, imageUrl2, imageUrl3, imageUrl4, imageUrl5);
+					// Sending is refused only when text, photos and voice are all empty; any one
+					// of them is enough.
+					if(( contentEdit.getText().toString().trim().length() < 1 ) & (photos.size() < 1 ) & soundIsEmpty()){
 						Toast.makeText(NewDynamicActivity.this, "内容、图片或语音不能都为空", Toast.LENGTH_LONG).show();
 					}else{
 						ArrayList<String> sendPhotoList = new ArrayList<String>();
 						// sendPhotoList holds the photos in reverse order, but the request below
-						// is given photoPathList itself, in insertion order.
+						// is given photos, in insertion order.
 						for(int i = photoPathList.size()-1; i>=0; i--){
 							sendPhotoList.add(photoPathList.get(i));
 						}
@@ -481,7 +485,7 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 							dismissProgressDialog();
 							Toast.makeText(NewDynamicActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 						}
-						}).sendClassDynPSList1(myApp.getUsername(),myApp.getAreaId(),id,myApp.getSchId(), myApp.getClassId(), myApp.getClassName(), contentEdit.getText().toString().trim(), photoPathList, mFileName, ISCMCC(NewDynamicActivity.this, myApp.getMobtype()));
+						}).sendClassDynPSList1(myApp.getUsername(),myApp.getAreaId(),id,myApp.getSchId(), myApp.getClassId(), myApp.getClassName(), contentEdit.getText().toString().trim(), photos, mFileName, ISCMCC(NewDynamicActivity.this, myApp.getMobtype()));
 					}
 				}
 			});
@@ -729,6 +733,9 @@ public class NewDynamicActivity extends BaseActivity implements SensorEventListe
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 
 		mRecorder.start();

@@ -82,9 +82,6 @@ public class SendPhotoActivity extends BaseActivity {
 						public void onSuccess(String message) {
 							Log.i("test", "advice_response=" + message);
 							dismissProgressDialog();
-							// The text is cleared on any server reply, including a non-zero
-							// reCode, so a retry after failure sends empty content.
-							contentEdit.setText("");
 							try {
 								JSONObject obj = new JSONObject(message);
 								// A reply without reCode, or one that is not valid JSON, shows no
@@ -92,6 +89,9 @@ public class SendPhotoActivity extends BaseActivity {
 								if (obj.has("reCode")) {
 									int reCode = obj.getInt("reCode");
 									if (reCode == 0) {
+										// The text is cleared only once the server took it, so a
+										// retry after a failure sends it again.
+										contentEdit.setText("");
 										Toast.makeText(SendPhotoActivity.this,
 												"提交成功", Toast.LENGTH_LONG).show();
 										

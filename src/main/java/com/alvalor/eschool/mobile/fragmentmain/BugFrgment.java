@@ -178,10 +178,7 @@ public class BugFrgment extends BaseFragment{
 							public void onSuccess(ResponseInfo<String> arg0) {
 								Log.e("TAG", arg0.result);
 								dismissProgressDialog();
-								// The text box is cleared as soon as any response arrives, before
-								// retCode is checked, so a failed submission also loses the typed
-								// text. A response without retCode shows no toast at all.
-								contentEdit.setText("");
+								// A response without retCode shows no toast at all.
 								try {
 									JSONObject obj = new JSONObject(arg0.result);
 									if(obj.has("retCode")){
@@ -190,6 +187,7 @@ public class BugFrgment extends BaseFragment{
 										// activity then finishes with result 201, which replaces
 										// the CANCEL result set at startup.
 										if(retCode==0){
+											contentEdit.setText("");
 											Toast.makeText(getActivity(), "提交成功", Toast.LENGTH_LONG).show();
 											getActivity().setResult(201);
 											getActivity().finish();
@@ -500,7 +498,6 @@ public class BugFrgment extends BaseFragment{
 								public void onSuccess(ResponseInfo<String> arg0) {
 									Log.e("TAG", arg0.result);
 									dismissProgressDialog();
-									contentEdit.setText("");
 									try {
 										JSONObject obj = new JSONObject(arg0.result);
 										if(obj.has("retCode")){
@@ -509,6 +506,7 @@ public class BugFrgment extends BaseFragment{
 											// the screen after success. It neither sets a result
 											// nor finishes the activity.
 											if(retCode==0){
+												contentEdit.setText("");
 												Toast.makeText(getActivity(), "提交成功", Toast.LENGTH_LONG).show();
 											}else{
 												
@@ -595,17 +593,10 @@ public class BugFrgment extends BaseFragment{
 		// its slot field. Setting the background to 0 removes the add-image placeholder behind the
 		// picture.
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE && resultCode == Activity.RESULT_OK &&  data != null) {     
-            Uri selectedImage = data.getData();  
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
-  
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage,  
-            filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
-  
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);  
-            Log.i("test", picturePath);
-            cursor.close();  
+            String picturePath = Util.getImageAbsolutePath(getActivity(), data.getData());
+            if (picturePath == null) {
+            	return;
+            }
   
             BitmapUtils bu = new BitmapUtils(getActivity());
             bu.display(leftAddImageButton, picturePath);

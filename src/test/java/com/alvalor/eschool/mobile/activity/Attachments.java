@@ -1,6 +1,7 @@
 package com.alvalor.eschool.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +20,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the message tests do to attach things: photos picked in the photo chooser, a photo taken into
- * a form's slot, a held voice note.
+ * a form's slot, a held voice note; and the check that a voice note's animation stopped.
  */
 public class Attachments {
 
@@ -78,5 +81,17 @@ public class Attachments {
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
 		Thread.sleep(1100);
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 500, 0));
+	}
+
+	/** Fails if the animation timer still runs: a cancelled timer takes no new task. */
+	public static void assertStopped(Timer animation) {
+		try {
+			animation.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the animation still runs");
+		} catch (IllegalStateException stopped) {
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -15,6 +16,7 @@ import android.widget.RadioButton;
 import com.alvalor.eschool.mobile.R;
 import com.alvalor.eschool.mobile.vo.Photo;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -105,5 +107,18 @@ public class MyTest extends ServerTest {
 		Intent viewer = shadowOf(my).getNextStartedActivity();
 		assertEquals(ShowPictureActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(0, viewer.getIntExtra("count", -1));
+	}
+
+	@Test
+	public void aRefusedPhotoKeepsItsWordsForTheNextTry() throws Exception {
+		stopServer();
+		startServer("personal/refused");
+		Intent picked = new Intent().putExtra("imagePath", new File("src/test/resources/server/personal/bug.png").getAbsolutePath());
+		SendPhotoActivity send = Robolectric.buildActivity(SendPhotoActivity.class, picked).setup().get();
+		EditText content = (EditText) send.findViewById(R.id.contentEdit);
+		content.setText("运动会");
+		send.findViewById(R.id.sendMessageButton).performClick();
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("运动会", content.getText().toString());
 	}
 }
