@@ -314,7 +314,7 @@ public class ErrorFillFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 
 			@Override
 			public void onSuccess(String s) {
@@ -346,7 +346,7 @@ public class ErrorFillFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 
 			@Override
 			public void onSuccess(String s) {

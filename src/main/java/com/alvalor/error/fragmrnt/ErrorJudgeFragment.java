@@ -494,7 +494,7 @@ public class ErrorJudgeFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		Api api = new Api(getActivity(), new CallBack() {
+		Api api = new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
@@ -525,7 +525,7 @@ public class ErrorJudgeFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		Api api = new Api(getActivity(), new CallBack() {
+		Api api = new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();

@@ -389,7 +389,7 @@ public class ErrorListenChooseFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		Api api = new Api(getActivity(), new CallBack() {
+		Api api = new Api(context, new CallBack() {
 			
 			@Override
 			public void onSuccess(String response) {
@@ -420,7 +420,7 @@ public class ErrorListenChooseFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		Api api = new Api(getActivity(), new CallBack() {
+		Api api = new Api(context, new CallBack() {
 			
 			@Override
 			public void onSuccess(String response) {

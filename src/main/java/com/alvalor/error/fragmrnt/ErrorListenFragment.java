@@ -419,7 +419,7 @@ public class ErrorListenFragment extends BaseFragment {
         showProgressDialog();
         // The reply may come after the screen was left, when getActivity() is null.
         final Context context = getActivity();
-        new Api(getActivity(), new CallBack() {
+        new Api(context, new CallBack() {
 
             @Override
             public void onSuccess(String response) {
@@ -456,7 +456,7 @@ public class ErrorListenFragment extends BaseFragment {
         showProgressDialog();
         // The reply may come after the screen was left, when getActivity() is null.
         final Context context = getActivity();
-        new Api(getActivity(), new CallBack() {
+        new Api(context, new CallBack() {
 
             @Override
             public void onSuccess(String response) {

@@ -430,7 +430,7 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
@@ -464,7 +464,7 @@ public class ErrorListenJudgeFragment extends BaseFragment {
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();

@@ -343,7 +343,7 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();
@@ -374,7 +374,7 @@ public class UserAddFragment extends BaseFragment implements GestureDetector.OnG
 		showProgressDialog();
 		// The reply may come after the screen was left, when getActivity() is null.
 		final Context context = getActivity();
-		new Api(getActivity(), new CallBack() {
+		new Api(context, new CallBack() {
 			@Override
 			public void onSuccess(String response) {
 				dismissProgressDialog();

@@ -75,8 +75,13 @@ public class ErrorDetailActivityTest extends ServerTest {
 		}
 	}
 
+	/** The question the user added, as the favourites list hands it on. */
+	private static Pic_Favour added() throws Exception {
+		return new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+	}
+
 	private static Intent addedQuestion() throws Exception {
-		return addedQuestion(new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class));
+		return addedQuestion(added());
 	}
 
 	private static Intent addedQuestion(Pic_Favour added) {
@@ -122,7 +127,7 @@ public class ErrorDetailActivityTest extends ServerTest {
 
 	@Test
 	public void aSwipeShowsTheNextOrPreviousPictureWithItsDot() throws Exception {
-		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+		Pic_Favour added = added();
 		added.setQCONTENT_IMAGE_ADD("p1.jpg,p2.jpg,p3.jpg");
 		ErrorDetailActivity activity = open(addedQuestion(added));
 		UserAddFragment page = (UserAddFragment) activity.getSupportFragmentManager().findFragmentById(R.id.detail_fragment);
@@ -144,7 +149,7 @@ public class ErrorDetailActivityTest extends ServerTest {
 
 	@Test
 	public void theSpokenNoteLoadsWithoutHoldingTheScreenAndPlaysOnceReady() throws Exception {
-		Pic_Favour added = new Gson().fromJson(retObj("getFavoriteList").getJSONObject(1).toString(), Pic_Favour.class);
+		Pic_Favour added = added();
 		added.setQCONTENT_VODIE_ADD("note.amr,");
 		final ArrayList<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
