@@ -10,6 +10,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalHttp;
 
 import org.junit.After;
 
@@ -26,8 +30,18 @@ public abstract class ServerTest {
 		return server;
 	}
 
+	/** Lets the requests and image loads that the test left open end first, so that none reaches the next test. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		for (Class<?> loader : new Class<?>[] { FinalHttp.class, FinalBitmap.class }) {
+			Field executor = loader.getDeclaredField("EXECUTOR");
+			executor.setAccessible(true);
+			ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+			long end = System.currentTimeMillis() + 10000;
+			do {
+				Thread.sleep(10);
+			} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+		}
 		if (server != null) {
 			server.stop();
 		}
