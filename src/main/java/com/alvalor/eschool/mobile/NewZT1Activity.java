@@ -664,21 +664,14 @@ public class NewZT1Activity extends BaseActivity implements SensorEventListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// The gallery result is a content URI. Its DATA column is read to get a file path that
-		// BitmapUtils can show and that can be stored in the slot.
+		// The gallery result is a content URI. It is resolved to a file path that BitmapUtils can
+		// show and that can be stored in the slot; a pick without one is refused with a word.
 		if (requestCode == RESULT_LEFT_LOAD_IMAGE
 				&& resultCode == Activity.RESULT_OK && null != data) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			Log.i("test", picturePath);
-			cursor.close();
+			String picturePath = getPicturePath(data.getData());
+			if (picturePath == null) {
+				return;
+			}
 
 			BitmapUtils bu = new BitmapUtils(NewZT1Activity.this);
 			bu.display(leftAddImageButton, picturePath);

@@ -415,6 +415,7 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 						@Override
 						public void onFailure(String message) {
 							Log.i("test", "word_message=" + message);
+							Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 						}
 					}).sendSLWoldChat(myApp
 							.getAreaId(), myApp
@@ -688,6 +689,7 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 			}
 		}).sendSLPicture(myApp.getAreaId(),
 				myApp.getSchId(),
@@ -863,6 +865,7 @@ public class SLActivity extends BaseActivity implements SensorEventListener {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 			}
 		}).sendSLSound(myApp.getAreaId(),
 				myApp.getSchId(),

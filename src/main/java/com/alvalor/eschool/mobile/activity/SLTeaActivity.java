@@ -379,6 +379,7 @@ public class SLTeaActivity extends BaseActivity implements
 						@Override
 						public void onFailure(String message) {
 							Log.i("test", "word_message=" + message);
+							Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 					api.sendSLTeaWoldChat( myApp.getAreaId(),
@@ -1637,7 +1638,7 @@ public class SLTeaActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		api.sendSLTeaPicture( myApp.getAreaId(),
@@ -1776,6 +1777,7 @@ public class SLTeaActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		api.sendSLTeaSound( myApp.getAreaId(),

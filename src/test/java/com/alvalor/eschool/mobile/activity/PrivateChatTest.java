@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
 import server.ServerTest;
@@ -140,5 +141,39 @@ public class PrivateChatTest extends ServerTest {
 		assertEquals("谢谢老师！", sent.params.get("content"));
 		assertEquals("T01", sent.params.get("receid"));
 		assertEquals("S1001", DES.decodeValue("CHANGEME", sent.params.get("sendid")));
+	}
+
+	/** Waits until the chat said that the last sending failed. */
+	private static void saysItFailed() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "发送失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		ShadowToast.reset();
+	}
+
+	/** Words, a photo and a voice note sent while the server cannot be reached: each one says so. */
+	@Test
+	public void eachSendingThatFailsSaysSoInBothChats() throws Exception {
+		Activity[] chats = { open(SLActivity.class, "S1002", "李华家长", 2), open(SLTeaActivity.class, "T01", "李老师", 1) };
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			for (Activity chat : chats) {
+				((EditText) chat.findViewById(R.id.tbfmq_input)).setText("好的");
+				chat.findViewById(R.id.tbfmq_send).performClick();
+				saysItFailed();
+				chat.findViewById(R.id.tbfmq_add).performClick();
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+				Attachments.choose(chat, "park.png");
+				saysItFailed();
+				chat.findViewById(R.id.tbfmq_voice).performClick();
+				Attachments.holdToRecord(chat.findViewById(R.id.tbfmq_hold_down));
+				saysItFailed();
+			}
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }
